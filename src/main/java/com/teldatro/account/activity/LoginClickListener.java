@@ -1,0 +1,15 @@
+package com.teldatro.account.activity;
+
+import android.view.View;
+
+class LoginClickListener implements View.OnClickListener {
+   final LoginActivity activity; 
+	LoginClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.submitLogin();
+	}
+
+}

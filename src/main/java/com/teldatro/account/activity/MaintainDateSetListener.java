@@ -1,0 +1,54 @@
+package com.teldatro.account.activity;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.Toast;
+
+import com.teldatro.account.util.DateUtil;
+import com.teldatro.account.util.DateUtil2;
+
+import java.text.ParseException;
+
+class MaintainDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+	final MaintainFundActivity maintainFundActivity;
+
+	MaintainDateSetListener(MaintainFundActivity context) {
+		maintainFundActivity = context;
+	}
+
+	@Override
+	public void onDateSet(DatePicker paramDatePicker, int paramInt1,
+			int paramInt2, int paramInt3) {
+		String sourceDate = new StringBuilder(String.valueOf(paramInt1))
+				.append("-").append(paramInt2 + 1).append("-")
+				.append(paramInt3).toString();
+
+		try {
+			if (DateUtil2.isWeekend(sourceDate)) {
+				Toast.makeText(maintainFundActivity,
+						"周六或周日基金无净值，可选择下一个交易日的日期。", Toast.LENGTH_LONG)
+						.show();
+				return;
+			}
+
+		} catch (ParseException e1) {
+			e1.printStackTrace();
+			Toast.makeText(maintainFundActivity, "日期格式不正确",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
+		maintainFundActivity.buyDateEdit.setText(sourceDate);
+		String str2 = DateUtil.formatDate(sourceDate);
+		final String url = new StringBuilder(
+				"http://api.example/remote/remote!getEquity.action?fundCode=")
+				.append(maintainFundActivity.fundCode).append("&buyDate=")
+				.append(str2).toString();
+
+		MaintainUnitValueTask maintainUnitValueTask = new MaintainUnitValueTask(
+				maintainFundActivity, maintainFundActivity);
+		maintainUnitValueTask.setLoading(true);
+		maintainUnitValueTask.execute(new String[] { url });
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.teldatro.account.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MaintainTouchListener implements View.OnTouchListener {
+	final MaintainFundActivity maintainFundActivity;
+
+	MaintainTouchListener(MaintainFundActivity context) {
+		this.maintainFundActivity = context;
+	}
+
+	@Override
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		this.maintainFundActivity.dateDialog.show();
+		return false;
+	}
+
+}

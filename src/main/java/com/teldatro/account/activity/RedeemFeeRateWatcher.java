@@ -1,0 +1,33 @@
+package com.teldatro.account.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+class RedeemFeeRateWatcher implements TextWatcher {
+
+	final RedeemFundActivity redeemFundActivity;
+
+	RedeemFeeRateWatcher(RedeemFundActivity context) {
+		this.redeemFundActivity = context;
+	}
+
+	@Override
+	public void afterTextChanged(Editable paramEditable) {
+		if (".".equals(redeemFundActivity.redeemRateView.getText().toString())) {
+			Toast.makeText(redeemFundActivity,
+					"\u7B2C\u4E00\u4F4D\u6570\u5B57\u4E0D\u80FD\u4E3A.",
+					Toast.LENGTH_SHORT).show();
+			redeemFundActivity.redeemRateView.setText("");
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+}

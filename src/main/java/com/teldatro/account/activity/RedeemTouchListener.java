@@ -1,0 +1,19 @@
+package com.teldatro.account.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class RedeemTouchListener implements View.OnTouchListener {
+	final RedeemFundActivity redeemFundActivity;
+
+	RedeemTouchListener(RedeemFundActivity context) {
+		redeemFundActivity = context;
+	}
+
+	@Override
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		redeemFundActivity.datePicker.show();
+		return false;
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.teldatro.account.activity;
+
+import android.view.View;
+
+class SearchCloseListener implements View.OnClickListener {
+	final SearchFundActivity searchFundActivity;
+	SearchCloseListener(SearchFundActivity context){
+		searchFundActivity = context;
+	}
+	@Override
+	public void onClick(View paramView) {
+		searchFundActivity.finish();
+	}
+}

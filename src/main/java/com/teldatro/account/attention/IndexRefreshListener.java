@@ -1,0 +1,18 @@
+package com.teldatro.account.attention;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class IndexRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	IndexRefreshListener(IndexFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		RefreshCallback refreshCallback = new RefreshCallback(owner);
+		refreshCallback.setRefreshLayout(owner.refreshLayout);
+		refreshCallback.execute(new String[] { "http://www.fundsite.example/remote/remote!getIndexData.action" });
+	}
+
+	final IndexFragment owner;
+}
