@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.teldatro.account.common.AppState;
-import com.teldatro.account.entity.UserInfo;
+import com.teldatro.account.model.UserInfo;
 import com.teldatro.account.util.StringUtils;
 
 //点击添加图标后，检测是否已登录，已登录才去添加基金，否则跳转到登录页面

@@ -135,12 +135,12 @@ public class BaseActivity extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.e.b(this);
+		com.stat.agent.StatAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.e.a(this);
+		com.stat.agent.StatAgent.onResume(this);
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teldatro.account.R;
-import com.teldatro.account.adapter.ChicanggupiaoAdapter;
+import com.teldatro.account.adapter.HoldingStockAdapter;
 import com.teldatro.account.widget.RefreshLayout;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class ChicanggupiaoActivity extends BaseActivity {
 	RefreshLayout refreshLayout;
 	private ListView listView;
 	List<Map<String, String>> holdings;
-	ChicanggupiaoAdapter adapter;
+	HoldingStockAdapter adapter;
 	private TextView titleView;
 	
 	private void initViews() {
@@ -42,7 +42,7 @@ public class ChicanggupiaoActivity extends BaseActivity {
 		//初始化持仓股票的数据
 		String fundCode = getIntent().getStringExtra("fundCode");
 		holdings = new ArrayList<Map<String,String>>();
-		adapter = new ChicanggupiaoAdapter(this, holdings);
+		adapter = new HoldingStockAdapter(this, holdings);
 		listView.setAdapter(adapter);
 		
 		// 设置刷新刷新时动画的颜色，可以设置4个

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teldatro.account.R;
-import com.teldatro.account.adapter.FenhongchaifenAdapter;
+import com.teldatro.account.adapter.DividendListAdapter;
 import com.teldatro.account.widget.RefreshLayout;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class FenhongchaifenActivity extends BaseActivity {
 	RefreshLayout refreshLayout;
 	private ListView listView;
 	List<Map<String, String>> dividends;
-	FenhongchaifenAdapter adapter;
+	DividendListAdapter adapter;
 	private TextView titleView;
 	
 	private void initViews() {
@@ -42,7 +42,7 @@ public class FenhongchaifenActivity extends BaseActivity {
 		//初始化分红拆分的数据
 		String fundCode = getIntent().getStringExtra("fundCode");
 		dividends = new ArrayList<Map<String,String>>();
-		adapter = new FenhongchaifenAdapter(this, dividends);
+		adapter = new DividendListAdapter(this, dividends);
 		listView.setAdapter(adapter);
 		
 		// 设置刷新刷新时动画的颜色，可以设置4个

@@ -26,7 +26,7 @@ class GetMoreHistoryNetValueDataTask extends WebAsyncTask {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					Iterator<String> iterator = jsonObject.keys();
-					Map<String, Object> m=new HashMap<String, Object>();
+					Map m=new HashMap();
 					while (iterator.hasNext()) {
 						String name = iterator.next();
 						m.put(name, jsonObject.get(name));

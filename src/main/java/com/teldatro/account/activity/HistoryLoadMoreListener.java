@@ -14,7 +14,7 @@ class HistoryLoadMoreListener implements OnLoadListener {
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoad() {
 		if(activity.adapter.getCount()<50){
 			Toast.makeText(activity, "无更多数据", Toast.LENGTH_SHORT).show();
 			return;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.teldatro.account.R;
 import com.teldatro.account.common.AppState;
-import com.teldatro.account.entity.UserInfo;
+import com.teldatro.account.model.UserInfo;
 import com.teldatro.account.util.InputValidator;
 import com.teldatro.account.util.StringUtils;
 

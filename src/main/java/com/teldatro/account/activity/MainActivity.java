@@ -32,7 +32,7 @@ import com.teldatro.account.attention.IndexFragment;
 import com.teldatro.account.attention.NewsFragment;
 import com.teldatro.account.attention.PerformanceFragment;
 import com.teldatro.account.common.AppState;
-import com.teldatro.account.entity.UserInfo;
+import com.teldatro.account.model.UserInfo;
 import com.teldatro.account.util.DateUtil2;
 import com.teldatro.account.util.StringUtils;
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.teldatro.account.R;
 import com.teldatro.account.common.AppState;
 import com.teldatro.account.common.NetValueCalculator;
-import com.teldatro.account.entity.UserInfo;
+import com.teldatro.account.model.UserInfo;
 import com.teldatro.account.util.StringUtils;
 import com.teldatro.account.widget.DatePickerPopup;
 

@@ -71,7 +71,7 @@ public class NewsDetailActivity extends BaseActivity{
 
 		String newsDetailUrl = "http://www.ledger-host.example/remote/remote!getNewsDetailById.action?newsId="+newsId;
 		NewsDetailTask detailInfoTask = new NewsDetailTask(this,this);
-		detailInfoTask.setShowProgress(true);
+		detailInfoTask.setLoading(true);
 		detailInfoTask.execute(new String[]{newsDetailUrl});
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.teldatro.account.R;
 import com.teldatro.account.common.AppState;
-import com.teldatro.account.entity.UserInfo;
+import com.teldatro.account.model.UserInfo;
 import com.teldatro.account.widget.DatePickerPopup;
 
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class RedeemFundActivity extends BaseActivity {
 	 */
 	final void finishAndNotify(){
 		finish();
-		AppState.refreshFlags.setFlag("MyFragment",true,null);
+		AppState.mainActivity.switchTab("MyFragment",true,null);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.teldatro.account.R;
 import com.teldatro.account.common.AppState;
-import com.teldatro.account.entity.UserInfo;
+import com.teldatro.account.model.UserInfo;
 import com.teldatro.account.util.InputValidator;
 import com.teldatro.account.util.StringUtils;
 
@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity {
 			String uriString = "http://www.ledger.example/remote/remote!register.action";
 			uriString += "?username="+Uri.encode(email)+"&password="+Uri.encode(password);
 			RegisterTask task = new RegisterTask(this,this);
-			task.setShowProgress(true);
+			task.setLoading(true);
 			task.execute(uriString);
 		}
 		registerButton.setEnabled(true);

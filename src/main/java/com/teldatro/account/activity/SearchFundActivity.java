@@ -30,7 +30,7 @@ public class SearchFundActivity extends BaseActivity {
 	BaseAdapter adapter;
 	
 	//显示基金详情
-	private void openFundDetail(String fundCode){
+	final void openFundDetail(String fundCode){
 		Intent i = new Intent();
     	Bundle bundle = new Bundle();
         i.putExtra("fundCode", fundCode);
@@ -39,7 +39,7 @@ public class SearchFundActivity extends BaseActivity {
 	}
 	
 	//添加基金,mapData=key: fund_name, fund_code
-	private void openMaintainFund(Map mapData){
+	final void openMaintainFund(Map mapData){
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent(this,MaintainFundActivity.class);
 		bundle.putString("type", "add");
@@ -84,7 +84,7 @@ public class SearchFundActivity extends BaseActivity {
 		searchEdit.addTextChangedListener(new SearchFundTextWatcher(this));
 
 		SearchFundLoadTask task = new SearchFundLoadTask(this,this);
-		task.setShowProgress(true);
+		task.setLoading(true);
 		String uri = "http://www.ledger.example/remote/remote!getAllFund.action";
     	task.execute(uri);
 	}

@@ -53,7 +53,7 @@ public class ShowHistoryActivity extends BaseActivity {
 	}
 	
 	//显示基金详情
-	private void openFundDetail(String fundCode){
+	final void openFundDetail(String fundCode){
 		Intent i = new Intent();
         i.putExtra("fundCode", fundCode);
         i.setClass(this,FundDetailActivity.class);
@@ -189,29 +189,28 @@ public class ShowHistoryActivity extends BaseActivity {
 		fundNameView.setText(fundName);
 		linearLayoutView.setOnClickListener(new ShowHistoryLoadListener(this));
 		fundCodeView.setText(fundCode);
-		ColorTextUtils.setColorText(hountView,returnRate+"%",this);
+		ColorTextUtils.setRateColor(hountView,returnRate+"%",this);
 
 		fundCostView.setText(fund_market_cost);
 		
 		/*1、持有金额/资产       2、持仓盈亏       3、份额资产*/
 		ShareHoldView.setText(share_amount);//份额资产
 		fundMoneyView.setText(Html.fromHtml((String) dataListMap.get("hold_amount")));//占位
-		ColorTextUtils.setColorText(returnView,""+dataListMap.get("return_value"),this);		//持仓盈亏
+		ColorTextUtils.setRateColor(returnView,""+dataListMap.get("return_value"),this);		//持仓盈亏
 
 		CostMoneyView.setText(Html.fromHtml((String) dataListMap.get("buy_money")));//摊薄成本
 		ShareHoldView.setText(Html.fromHtml((String) dataListMap.get("share_amount")));//份额资产
 		
 		/*4、当日盈亏    5、更新日期      6、总赎回 */	
-		ColorTextUtils.setColorText(newAddView,dayIncome,this);		//日收益，红色/绿色表示盈亏
+		ColorTextUtils.setRateColor(newAddView,dayIncome,this);		//日收益，红色/绿色表示盈亏
 		newDateView.setText(newDate);
 		redeemMoneyView.setText(""+dataListMap.get("redeemMoney"));//总赎回
 
 		historyListView = (ListView) this.findViewById(R.id.ListView_history);
 		historyAdapter = new FundHistoryAdapter(this,history);
 		
-		historyAdapter.setFundName(fundName);
-		historyAdapter.setFundCode(fundCode);
-		historyAdapter.setRedeemDate(redeemDate);
+		historyAdapter.setCodeFilter(fundCode);
+		historyAdapter.setDateFilter(redeemDate);
 		
 		historyListView.setAdapter(historyAdapter);
 		historyListView.setOnItemClickListener(new ShowHistoryItemClickListener(this));

@@ -12,11 +12,11 @@ class SortClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		PerformanceFragment performanceFragment = (PerformanceFragment)activity.fragmentMap.get("PerformanceFragment");
-		String order=performanceFragment.getOrder();
+		String order=performanceFragment.getCurrentSortText();
 		if("desc".equals(order)){
-			performanceFragment.setOrder("asc");
+			performanceFragment.setSortOrder("asc");
 		}else{
-			performanceFragment.setOrder("desc");
+			performanceFragment.setSortOrder("desc");
 		}
 		performanceFragment.reload();
 	}

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import com.teldatro.account.R;
 import com.teldatro.account.common.AppState;
-import com.teldatro.account.entity.UserInfo;
+import com.teldatro.account.model.UserInfo;
 import com.teldatro.account.util.StringUtils;
 
 /**

@@ -3,7 +3,7 @@
  * getView reuses rows through a RecordViewHolder tag and binds a new SearchAttentionClickListener
  * for each position. A click reaches toggleAttention, which flips the fund in a map loaded and
  * saved by the SearchFundActivity, rewrites the row's "attention" id, refreshes the list and
- * reports to AppState.PageTracker. The constructor casts the context, so it must be a
+ * asks MainActivity to reload the attention tab. The constructor casts the context, so it must be a
  * SearchFundActivity.
  */
 package com.teldatro.account.adapter;
@@ -49,7 +49,7 @@ public class AttentionFundAdapter extends BaseAdapter implements Filterable{
 		// place.
 		Map allData = (Map) list.get(position);
 		String fund_code = "" + allData.get("fund_code");
-		Map attentionFundCodeMap = activity.loadMap(activity, "attentionFundCodeMap");
+		Map attentionFundCodeMap = activity.getDataFromLocal(activity, "attentionFundCodeMap");
 		//点击星星时，切换基金的关注状态
 		if (attentionFundCodeMap.get(fund_code) != null) { //已关注
 			attentionFundCodeMap.remove("" + allData.get("fund_code"));
@@ -62,8 +62,8 @@ public class AttentionFundAdapter extends BaseAdapter implements Filterable{
 		}
 		//刷新当前列表显示
 		notifyDataSetChanged();
-		activity.saveMap(activity, attentionFundCodeMap,"attentionFundCodeMap");
-		AppState.PageTracker.track("AttentionFragment",true, null);
+		activity.saveOrUpdateDataToLocal(activity, attentionFundCodeMap,"attentionFundCodeMap");
+		AppState.mainActivity.switchTab("AttentionFragment",true, null);
 	
 	}
 	
@@ -103,10 +103,10 @@ public class AttentionFundAdapter extends BaseAdapter implements Filterable{
             
             convertView = inflater.inflate(R.layout.search_fund_list_item, null);
             
-            // The holder fields operationType, sameDayUnitNet and shareOfProduction hold the fund
+            // The holder fields operationType, operationTime and shareOfProduction hold the fund
             // name, fund code and attention image views of search_fund_list_item.
             holder.operationType = (TextView) convertView.findViewById(R.id.TextView_fund_name);
-            holder.sameDayUnitNet = (TextView) convertView.findViewById(R.id.TextView_fund_code);
+            holder.operationTime = (TextView) convertView.findViewById(R.id.TextView_fund_code);
             holder.shareOfProduction = (ImageView) convertView.findViewById(R.id.ImageView_attention);
             
             convertView.setTag(holder);
@@ -115,7 +115,7 @@ public class AttentionFundAdapter extends BaseAdapter implements Filterable{
         }
         
         holder.operationType.setText((String)((Map)list.get(position)).get("fund_name"));
-        holder.sameDayUnitNet.setText((String)((Map)list.get(position)).get("fund_code"));
+        holder.operationTime.setText((String)((Map)list.get(position)).get("fund_code"));
         // The "attention" entry must be an Integer drawable id, since unboxing a missing value
         // throws NullPointerException.
         int attentionDrawableId = (Integer)((Map)list.get(position)).get("attention");

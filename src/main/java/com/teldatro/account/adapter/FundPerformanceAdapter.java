@@ -164,7 +164,7 @@ public class FundPerformanceAdapter extends BaseAdapter{
 		// This cast throws ClassCastException if the adapter was built with any context other than
 		// a MainActivity.
 		MainActivity mainActivity= (MainActivity)context;
-		Map attentionFundCodeMap = mainActivity.loadMap(mainActivity, "attentionFundCodeMap");
+		Map attentionFundCodeMap = mainActivity.getDataFromLocal(mainActivity, "attentionFundCodeMap");
 		//点击星星时，切换基金的关注状态
 		if (attentionFundCodeMap.get(fund_code) != null) { //已关注
 			attentionFundCodeMap.remove("" + allData.get("fund_code"));
@@ -178,8 +178,8 @@ public class FundPerformanceAdapter extends BaseAdapter{
 		//刷新当前列表显示
 		notifyDataSetChanged();
 		// The list redraw depends only on the row Map updated above, and the followed map is then
-		// persisted through MainActivity.saveMap under "attentionFundCodeMap".
-		mainActivity.saveMap(mainActivity, attentionFundCodeMap,"attentionFundCodeMap");
+		// persisted through BaseActivity.saveOrUpdateDataToLocal under "attentionFundCodeMap".
+		mainActivity.saveOrUpdateDataToLocal(mainActivity, attentionFundCodeMap,"attentionFundCodeMap");
 		//修改缓存，表示在AttentionFragment页面刷新数据
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 		// commit writes synchronously, and it sets "AttentionFragment_refresh" to "true" for other

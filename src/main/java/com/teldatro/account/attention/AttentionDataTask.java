@@ -28,7 +28,7 @@ class AttentionDataTask extends WebAsyncTask {
 			if (!StringUtils.isNotEmpty(result)) {
 				return;
 			}
-			owner.fundList.clear();
+			owner.dataList.clear();
 			fundCodeMap = owner.activity.getDataFromLocal(owner.activity,
 					"attentionFundCodeMap");
 			JSONArray jsonArr = new JSONArray(result);
@@ -49,9 +49,9 @@ class AttentionDataTask extends WebAsyncTask {
 						}
 					}
 				}
-				owner.fundList.add(fundMap);
+				owner.dataList.add(fundMap);
 			}
-			owner.fundAdapter.notifyDataSetChanged();
+			owner.adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			Log.e(owner.tag, "GetPerformanceDataTask_access_Exception", e);
 			throw new AppException(e);

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.stats.agent.PageTracker;
+import com.stat.agent.StatAgent;
 import com.teldatro.account.R;
 import com.teldatro.account.adapter.FundNetAdapter;
 import com.teldatro.account.adapter.FundValuationAdapter;
@@ -203,7 +203,7 @@ public class AttentionFragment extends Fragment {
                     + "fundCodes=" + getAttentionFundCodes() + "&sortType="
                     + sortType;
             netTask = new NetFundDataTask(this);
-            netTask.setShowProgress(true);
+            netTask.setLoading(true);
             netTask.execute(url);
         }
         if ("valuation".equals(tabName)) {
@@ -233,7 +233,7 @@ public class AttentionFragment extends Fragment {
                     + "remote!getFundValuationByCodes.action?" + "fundCodes="
                     + getAttentionFundCodes();
             valuationDatatask = new ValuationDataTask(this);
-            valuationDatatask.setShowProgress(true);
+            valuationDatatask.setLoading(true);
             valuationDatatask.execute(url);
         }
         if ("zhishu".equals(tabName)) {
@@ -261,7 +261,7 @@ public class AttentionFragment extends Fragment {
             // 加载数据
             String url = "http://www.backend.example/remote/" + "remote!getZhishu.action";
             zhishuTask = new ZhishuDataTask(this);
-            zhishuTask.setShowProgress(true);
+            zhishuTask.setLoading(true);
             zhishuTask.execute(url);
         }
     }
@@ -275,7 +275,7 @@ public class AttentionFragment extends Fragment {
                 + "fundCodes=" + getAttentionFundCodes() + "&sortType="
                 + sortType;
         NetFundDataTask task = new NetFundDataTask(this);
-        task.setShowProgress(true);
+        task.setLoading(true);
         task.execute(url);
     }
 
@@ -288,20 +288,20 @@ public class AttentionFragment extends Fragment {
                 + "fundCodes=" + getAttentionFundCodes() + "&sortType="
                 + sortType;
         NetFundDataTask task = new NetFundDataTask(this);
-        task.setShowProgress(true);
+        task.setLoading(true);
         task.execute(url);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPause(this);
+        StatAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onResume(this);
+        StatAgent.onResume(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.PageTracker;
+import com.stat.agent.StatAgent;
 import com.teldatro.account.R;
 import com.teldatro.account.adapter.FundListAdapter;
 import com.teldatro.account.activity.LoginActivity;
@@ -27,7 +27,7 @@ import com.teldatro.account.activity.RedeemFundActivity;
 import com.teldatro.account.activity.SearchFundActivity;
 import com.teldatro.account.activity.ShowHistoryActivity;
 import com.teldatro.account.common.AppState;
-import com.teldatro.account.model.FundData;
+import com.teldatro.account.model.FundRecord;
 import com.teldatro.account.model.UserInfo;
 import com.teldatro.account.util.StringUtils;
 
@@ -42,7 +42,7 @@ public class FundListFragment extends Fragment {
 	private ListView fundListView;
 	FundListAdapter fundAdapter;
 	List fundList = new ArrayList();
-	FundData fundRecord;
+	FundRecord fundRecord;
 
 	int selectedIndex;
 	private LinearLayout dailyReturnLayout;
@@ -197,13 +197,13 @@ public class FundListFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(this);
+		StatAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(this);
+		StatAgent.onResume(this);
 	}
 
 	private void openMaintain(String type) {

@@ -81,18 +81,18 @@ class GetMyFundDataTask extends WebAsyncTask {
                             .setText(Html.fromHtml(newPrice + ""));
                 }
                 if (StringUtils.isNotEmpty(returnValue + "")) {
-                    ColorTextUtils.setColorText(caller.returnValueView,
+                    ColorTextUtils.setRateColor(caller.returnValueView,
                             returnValue + "", caller.hostActivity);
                 }
                 if (StringUtils.isNotEmpty(dayIncomeNew + "")) {
-                    ColorTextUtils.setColorText(caller.dailyReturnView,
+                    ColorTextUtils.setRateColor(caller.dailyReturnView,
                             dayIncomeNew + "", caller.hostActivity);
                 }
                 if (StringUtils.isNotEmpty(marketCost + "")) {
                     caller.marketCostView.setText(marketCost + "");
                 }
                 if (StringUtils.isNotEmpty(returnRate + "")) {
-                    ColorTextUtils.setColorText(caller.returnRateView, returnRate + "%",
+                    ColorTextUtils.setRateColor(caller.returnRateView, returnRate + "%",
                             caller.hostActivity);
                 }
                 JSONArray fundJsonArray = infoObject.getJSONArray("fundlist");

@@ -26,7 +26,7 @@ public class IndexFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initViews();
-		refreshLayout.a(android.R.color.holo_blue_light, android.R.color.holo_red_light,
+		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
 				android.R.color.holo_orange_light, android.R.color.holo_green_light);
 		refreshLayout.setOnRefreshListener(new IndexRefreshListener(this));
 		IndexClickListener clickListener = new IndexClickListener(this);
@@ -77,13 +77,13 @@ public class IndexFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.a.a.e.b(this);
+		com.stat.agent.StatAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.a.a.e.a(this);
+		com.stat.agent.StatAgent.onResume(this);
 	}
 
 	private void initViews() {

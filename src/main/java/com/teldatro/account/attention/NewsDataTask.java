@@ -2,12 +2,12 @@ package com.teldatro.account.attention;
 
 import android.util.Log;
 
-import com.teldatro.account.util.JsonUtil;
+import com.teldatro.account.util.JsonListParser;
 
 import java.util.List;
 
 //查找所有基金新闻
-class NewsDataTask extends com.teldatro.account.task.BaseDataTask {
+class NewsDataTask extends com.teldatro.account.task.WebAsyncTask {
 
 	final NewsFragment owner;
 
@@ -18,8 +18,8 @@ class NewsDataTask extends com.teldatro.account.task.BaseDataTask {
 	@Override
 	protected void onResult(String result) {
 		try {
-			if (com.teldatro.account.util.StringUtil.isNotEmpty(result)) {
-				List data = JsonUtil.parseNewsList(result);
+			if (com.teldatro.account.util.StringUtils.isNotEmpty(result)) {
+				List data = JsonListParser.parseList(result);
 				owner.newsLists[owner.currentTab].clear();
 				if (data != null && data.size() > 0) {
 					for(int i=0; i<data.size(); i++){

@@ -15,7 +15,7 @@ import android.widget.SimpleAdapter;
 import com.teldatro.account.R;
 import com.teldatro.account.activity.MainActivity;
 import com.teldatro.account.activity.NewsDetailActivity;
-import com.teldatro.account.util.StringUtil;
+import com.teldatro.account.util.StringUtils;
 import com.teldatro.account.widget.RefreshLayout;
 import com.stat.agent.StatAgent;
 
@@ -142,7 +142,7 @@ public class NewsFragment extends Fragment {
 		if(bundle!=null){
 			String param=bundle.getString("param");
 			
-			if(StringUtil.isNotEmpty(param)){
+			if(StringUtils.isNotEmpty(param)){
 				currentTab=Integer.parseInt(param);
 				tabButtons[currentTab].performClick();
 				return;

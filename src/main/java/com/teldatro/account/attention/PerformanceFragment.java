@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.teldatro.account.R;
 import com.teldatro.account.activity.FundDetailActivity;
 import com.teldatro.account.activity.MainActivity;
-import com.teldatro.account.adapter.PerformanceAdapter;
-import com.teldatro.account.util.StringUtil;
+import com.teldatro.account.adapter.FundPerformanceAdapter;
+import com.teldatro.account.util.StringUtils;
 import com.teldatro.account.widget.RefreshLayout;
 import com.stat.agent.StatAgent;
 
@@ -36,7 +36,7 @@ public class PerformanceFragment extends Fragment {
 	private TextView sortLabel;
 	private ListView listView;
 	List dataList;
-	PerformanceAdapter adapter;
+	FundPerformanceAdapter adapter;
 	String sortType = "day";
 	String sortOrder = "desc";
 	private LinearLayout sortTitleLayout;
@@ -209,7 +209,7 @@ public class PerformanceFragment extends Fragment {
 		sortTitleLayout.setOnClickListener(new PopupToggleClickListener(this));
 		
 		dataList = new ArrayList();
-		adapter = new PerformanceAdapter(activity,dataList);
+		adapter = new FundPerformanceAdapter(activity,dataList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PerformanceItemClickListener(this));
 		
@@ -225,7 +225,7 @@ public class PerformanceFragment extends Fragment {
 		if(bundle!=null){
 			String param=bundle.getString("param");
 			
-			if(StringUtil.isNotEmpty(param)&&"year".equals(param)){
+			if(StringUtils.isNotEmpty(param)&&"year".equals(param)){
 				currentSortView.setText("本年涨幅");
 				//按钮恢复默认样式
 				resetSortButtons();

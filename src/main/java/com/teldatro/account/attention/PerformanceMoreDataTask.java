@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.teldatro.account.R;
 import com.teldatro.account.common.AppException;
-import com.teldatro.account.task.BaseDataTask;
-import com.teldatro.account.util.StringUtil;
+import com.teldatro.account.task.WebAsyncTask;
+import com.teldatro.account.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 加载更多数据
  *
  */
- class PerformanceMoreDataTask extends BaseDataTask {
+ class PerformanceMoreDataTask extends WebAsyncTask {
 
 	final PerformanceFragment owner;
 	
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 		owner.dataList.clear();
 		try {
 
-			if (StringUtil.isNotEmpty(result)) {
+			if (StringUtils.isNotEmpty(result)) {
 				Map attentionFundCodeMap = owner.activity.getDataFromLocal(
 						owner.activity, "attentionFundCodeMap");
 				

@@ -17,7 +17,7 @@ class PerformanceSortClickListener implements View.OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.Button_daySort: {
-			owner.activity.setTitleText("最新净值");
+			owner.activity.setTopTitle("最新净值");
 			owner.sortType = "day";
 			// 按钮复位
 			owner.resetSortButtons();
@@ -31,7 +31,7 @@ class PerformanceSortClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.Button_weekSort: {
-			owner.activity.setTitleText("基金业绩");
+			owner.activity.setTopTitle("基金业绩");
 			owner.sortType = "week";
 			owner.resetSortButtons();
 			owner.weekSortButton.setTextColor(owner.activity.getResources()
@@ -42,7 +42,7 @@ class PerformanceSortClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.Button_monthSort: {
-			owner.activity.setTitleText("基金业绩");
+			owner.activity.setTopTitle("基金业绩");
 			owner.sortType = "month";
 			owner.resetSortButtons();
 			owner.monthSortButton.setTextColor(owner.activity.getResources()

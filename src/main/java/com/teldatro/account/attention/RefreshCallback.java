@@ -45,7 +45,7 @@ class RefreshCallback extends WebAsyncTask {
 						}					
 						fragment.szzsText.setText(zhishu_value);
 						
-						ColorTextUtils.setChangeText(fragment.szzsZfText,increase_rate+"%",fragment.activity);
+						ColorTextUtils.setRateColor(fragment.szzsZfText,increase_rate+"%",fragment.activity);
 					}
 					
 					if("深证成指".equals(zhishu_name)){				
@@ -55,7 +55,7 @@ class RefreshCallback extends WebAsyncTask {
 							fragment.szczText.setTextColor(fragment.activity.getResources().getColor(R.color.green));
 						}					
 						fragment.szczText.setText(zhishu_value);
-						ColorTextUtils.setChangeText(fragment.szczZfText,increase_rate+"%",fragment.activity);
+						ColorTextUtils.setRateColor(fragment.szczZfText,increase_rate+"%",fragment.activity);
 					}
 					
 					if("中小板指".equals(zhishu_name)){				
@@ -65,7 +65,7 @@ class RefreshCallback extends WebAsyncTask {
 							fragment.zxbzText.setTextColor(fragment.activity.getResources().getColor(R.color.green));
 						}					
 						fragment.zxbzText.setText(zhishu_value);
-						ColorTextUtils.setChangeText(fragment.zxbzZfText,increase_rate+"%",fragment.activity);
+						ColorTextUtils.setRateColor(fragment.zxbzZfText,increase_rate+"%",fragment.activity);
 					}
 					
 					if("创业板指".equals(zhishu_name)){				
@@ -75,7 +75,7 @@ class RefreshCallback extends WebAsyncTask {
 							fragment.cybzText.setTextColor(fragment.activity.getResources().getColor(R.color.green));
 						}					
 						fragment.cybzText.setText(zhishu_value);
-						ColorTextUtils.setChangeText(fragment.cybzZfText,increase_rate+"%",fragment.activity);
+						ColorTextUtils.setRateColor(fragment.cybzZfText,increase_rate+"%",fragment.activity);
 					}
 				}
 				
@@ -105,7 +105,7 @@ class RefreshCallback extends WebAsyncTask {
 		        String apkname = versionObject.get("apkname").toString();
 		        
 		        ApkUpdater apkUpdater = new ApkUpdater(fragment.activity , versionCode , downloadUrl ,apkname);
-		        apkUpdater.check(false);
+		        apkUpdater.checkVersion(false);
 		        
 		        return;
 			}

@@ -18,7 +18,7 @@ class SortMenuClickListener implements View.OnClickListener {
 
 		case R.id.Button_threemonthSort: {
 
-			owner.activity.setTitleText("基金业绩");
+			owner.activity.setTopTitle("基金业绩");
 			
 			owner.currentSortView.setText("季涨幅");
 			owner.resetSortButtons();
@@ -27,7 +27,7 @@ class SortMenuClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.Button_sixmonthSort: {
-			owner.activity.setTitleText("基金业绩");
+			owner.activity.setTopTitle("基金业绩");
 			
 			owner.currentSortView.setText("半年涨幅");
 			owner.resetSortButtons();
@@ -36,7 +36,7 @@ class SortMenuClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.Button_thisYearSort: {
-			owner.activity.setTitleText("基金业绩");
+			owner.activity.setTopTitle("基金业绩");
 			
 			owner.currentSortView.setText("本年涨幅");
 			owner.resetSortButtons();
@@ -45,7 +45,7 @@ class SortMenuClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.Button_yearSort: {
-			owner.activity.setTitleText("基金业绩");
+			owner.activity.setTopTitle("基金业绩");
 			
 			owner.currentSortView.setText("年涨幅");
 			owner.resetSortButtons();
@@ -54,7 +54,7 @@ class SortMenuClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.Button_twoYearSort: {
-			owner.activity.setTitleText("基金业绩");
+			owner.activity.setTopTitle("基金业绩");
 			
 			owner.currentSortView.setText("两年涨幅");
 			owner.resetSortButtons();

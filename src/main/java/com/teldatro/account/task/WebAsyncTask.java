@@ -83,7 +83,7 @@ public class WebAsyncTask extends
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetch((String[]) params);
+		return fetch((String) params[0]);
 	}
 
 	@Override

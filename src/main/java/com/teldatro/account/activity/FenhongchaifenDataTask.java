@@ -1,0 +1,24 @@
+package com.teldatro.account.activity;
+
+import com.teldatro.account.task.WebAsyncTask;
+import com.teldatro.account.util.JsonListParser;
+import com.teldatro.account.util.StringUtils;
+
+//分红拆分列表，加载、刷新和加载更多都整页替换
+class FenhongchaifenDataTask extends WebAsyncTask {
+	final FenhongchaifenActivity activity;
+
+	FenhongchaifenDataTask(FenhongchaifenActivity activity) {
+		super(activity);
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onResult(String result) {
+		if (StringUtils.isNotEmpty(result)) {
+			activity.dividends.clear();
+			activity.dividends.addAll(JsonListParser.parseList(result));
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+}
