@@ -83,7 +83,7 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
         
         if(fragment.isAdded()){
 	        Log.i(logTag, "replaceFragment,remove:"+fragmentName);
-			fragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();//一定要remove后才能重新加载，实现参数传递；先单独移除，新片段按id查找控件时不会找到旧视图
+			fragmentTransaction.remove(fragment);//一定要remove后才能重新加载，实现参数传递
 
 			fragmentMap.remove(fragmentName);
 			
