@@ -330,7 +330,7 @@ final class Ledger {
 			int last = n.size() - 1;
 			double unit = n.unit[last], rise = n.rise[last];
 			double mv = r2(w.shares * unit), cost = w.bought - w.redeemed - w.cash, ret = mv - cost;
-			double day = r2(w.shares * unit * rise / (100 + rise));
+			double day = r2(w.shares * (last > 0 ? unit - n.unit[last - 1] : 0));
 			String date = n.dates.get(last).toString();
 			principal += w.bought;
 			redeemed += w.redeemed;
