@@ -3,10 +3,8 @@ package com.teldatro.account;
 import static com.teldatro.account.LedgerTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -19,41 +17,30 @@ import com.teldatro.account.common.NetValueCalculator;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** 任务 22（添加申购）、23（修改）、24（赎回） */
 public class MaintainTest extends AppTest {
 
-	/** 填金额和费率（份额随之算出，shares 不为 null 时再改写份额），点保存，看提示 */
-	static void save(MaintainFundActivity m, String money, String rate, String shares, String expected) {
-		type(m, R.id.EditText_buy_money, money);
-		type(m, R.id.EditText_buy_rate, rate);
+	/** 填两个框（shares 不为 null 时再改写份额），点保存，等提示 */
+	static void save(android.app.Activity a, int[] ids, String first, String second, String shares, String expected) {
+		type(a, ids[0], first);
+		type(a, ids[1], second);
 		if (shares != null) {
-			type(m, R.id.EditText_share_of_production, shares);
+			type(a, R.id.EditText_share_of_production, shares);
 		}
-		click(m, R.id.Button_save);
+		click(a, R.id.Button_save);
 		waitFor(() -> expected.equals(toast()));
 	}
 
-	/** 从账本行菜单打开盈亏明细 */
-	static ShowHistoryActivity history(MainActivity main, int row) {
-		menu((ListView) main.findViewById(R.id.ListView_myFund), row, "盈亏明细");
-		return next(main, ShowHistoryActivity.class);
-	}
+	static final int[] BUY = { R.id.EditText_buy_money, R.id.EditText_buy_rate };
+	static final int[] REDEEM = { R.id.EditText_redeem_amount, R.id.EditText_redeem_rate };
 
-	static JSONObject fund(String uid, int i) throws Exception {
-		return new JSONObject(get("getMyFund.action?startIndex=0&count=50&userId=" + uid)).getJSONArray("fundlist")
-				.getJSONObject(i);
-	}
-
-	static String buy(String uid, String code, String money, LocalDate d, String rate, String mode) throws Exception {
-		String shares = NetValueCalculator.calcNetAmount(money, "" + nav(code, d), rate);
-		get("saveFund.action?userId=" + uid + "&fundCode=" + code + "&buyMoney=" + money + "&buyDate=" + d + "&buyRate="
-				+ rate + "&fenhongMode=" + mode + "&shareNum=" + shares);
-		return shares;
+	static String f4(double x) {
+		return String.format(Locale.ROOT, "%.4f", x);
 	}
 
 	@Test
@@ -67,27 +54,25 @@ public class MaintainTest extends AppTest {
 		ListView found = rows(search, R.id.ListView_fund_list, 1);
 		found.performItemClick(row(found, 0), 0, 0);
 		MaintainFundActivity m = next(search, MaintainFundActivity.class);
-		assertEquals("添加基金", text(m, R.id.TextView_top_title));
-		assertEquals("博通货币A(050003)", text(m, R.id.TextView_fund));
+		assertEquals("添加基金 博通货币A(050003)", text(m, R.id.TextView_top_title) + " " + text(m, R.id.TextView_fund));
 
-		LocalDate saturday = LocalDate.now().minusDays(7).with(DayOfWeek.SATURDAY), day = weekday(12);
-		pickDate(m, R.id.EditText_buy_date, saturday);
+		pickDate(m, R.id.EditText_buy_date, LocalDate.now().minusDays(7).with(DayOfWeek.SATURDAY));
 		assertEquals("周六或周日基金无净值，可选择下一个交易日的日期。", toast());
 		assertEquals("", text(m, R.id.EditText_buy_date));
+		LocalDate day = weekday(12);
+		String unit = f4(nav("050003", day));
 		pickDate(m, R.id.EditText_buy_date, day);
-		String unit = String.format("%.4f", nav("050003", day));
 		waitFor(() -> text(m, R.id.TextView_unit_value).equals(unit));
 
-		save(m, "", "1.5", null, "请输入购买金额！");
-		save(m, "100.555", "1.5", null, "购买金额请填写数字,最多2位小数！");
-		save(m, "10000", "2", null, "手续费率为0-1.5%之间！");
-		save(m, "10000", "1.5", "", "请输入基金份额！");
+		save(m, BUY, "", "1.5", null, "请输入购买金额！");
+		save(m, BUY, "100.555", "1.5", null, "购买金额请填写数字,最多2位小数！");
+		save(m, BUY, "10000", "2", null, "手续费率为0-1.5%之间！");
+		save(m, BUY, "10000", "1.5", "", "请输入基金份额！");
+		save(m, BUY, "10000", "1.5", null, "保存成功");
 		String shares = NetValueCalculator.calcNetAmount("10000", unit, "1.5");
-		save(m, "10000", "1.5", null, "保存成功");
 		assertEquals(shares, text(m, R.id.EditText_share_of_production));
-		waitFor(() -> "保存成功".equals(toast()));
 		ListView list = rows(main, R.id.ListView_myFund, 1);
-		assertEquals(shares, fund(uid, 0).getString("hold_amount"));
+		assertEquals(shares, funds(uid).getJSONObject(0).getString("hold_amount"));
 
 		// 行菜单的申购：不选日期，确认后按成立日期保存
 		menu(list, 0, "申购基金");
@@ -96,10 +81,9 @@ public class MaintainTest extends AppTest {
 		type(m2, R.id.EditText_buy_money, "1000");
 		type(m2, R.id.EditText_buy_rate, "0");
 		click(m2, R.id.Button_save);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "保存成功".equals(toast()));
-		rows(main, R.id.ListView_myFund, 1);
-		assertEquals("2005-01-04", fund(uid, 0).getJSONArray("history").getJSONObject(0).getString("opration_date"));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> records(uid, 0).length() == 2);
+		assertEquals("2005-01-04", records(uid, 0).getJSONObject(0).getString("opration_date"));
 	}
 
 	@Test
@@ -110,8 +94,8 @@ public class MaintainTest extends AppTest {
 		// 另一只基金只剩赎回记录
 		buy(uid, "050003", "1000", weekday(30), "0", "2");
 		get("redeem.action?userId=" + uid + "&fundCode=050003&redeemDate=" + weekday(25) + "&shareNum=10&redeemType=1");
-		get("deleteFundDetail.action?detailId=" + fund(uid, 0).getJSONArray("history").getJSONObject(0).get("detailId"));
-		String detailId = fund(uid, 1).getJSONArray("history").getJSONObject(0).getString("detailId");
+		get("deleteFundDetail.action?detailId=" + records(uid, 0).getJSONObject(0).get("detailId"));
+		String detailId = records(uid, 1).getJSONObject(0).getString("detailId");
 
 		MainActivity main = launch();
 		ListView list = ledger(main, 2);
@@ -119,18 +103,17 @@ public class MaintainTest extends AppTest {
 		assertEquals("没有申购记录，不能修改！", toast());
 		menu(list, 1, "修改基金");
 		MaintainFundActivity m = next(main, MaintainFundActivity.class);
-		assertEquals("修改基金 安泰沪深300指数(160706) 10000.00 " + d + " 1.2 " + String.format("%.4f", nav("160706", d))
-				+ " " + shares, text(m, R.id.TextView_top_title) + " " + text(m, R.id.TextView_fund) + " "
-				+ text(m, R.id.EditText_buy_money) + " " + text(m, R.id.EditText_buy_date) + " "
-				+ text(m, R.id.EditText_buy_rate) + " " + text(m, R.id.TextView_unit_value) + " "
-				+ text(m, R.id.EditText_share_of_production));
+		assertEquals("修改基金 安泰沪深300指数(160706) 10000.00 " + d + " 1.2 " + f4(nav("160706", d)) + " " + shares,
+				text(m, R.id.TextView_top_title) + " " + text(m, R.id.TextView_fund) + " "
+						+ text(m, R.id.EditText_buy_money) + " " + text(m, R.id.EditText_buy_date) + " "
+						+ text(m, R.id.EditText_buy_rate) + " " + text(m, R.id.TextView_unit_value) + " "
+						+ text(m, R.id.EditText_share_of_production));
 		assertTrue(((RadioButton) m.findViewById(R.id.RadioButton_cash_dividend)).isChecked());
-		save(m, "20000", "1.2", null, "保存成功");
-		JSONObject fund = fund(uid, 1);
-		assertEquals(1, fund.getJSONArray("history").length());
-		JSONObject buy = fund.getJSONArray("history").getJSONObject(0);
-		assertEquals(detailId + " 20000.00 " + text(m, R.id.EditText_share_of_production),
-				buy.getString("detailId") + " " + buy.getString("buy_money") + " " + buy.getString("share_of_production"));
+		save(m, BUY, "20000", "1.2", null, "保存成功");
+		assertEquals(1, records(uid, 1).length());
+		JSONObject buy = records(uid, 1).getJSONObject(0);
+		assertEquals(detailId + " 20000.00 " + text(m, R.id.EditText_share_of_production), buy.getString("detailId")
+				+ " " + buy.getString("buy_money") + " " + buy.getString("share_of_production"));
 
 		ShowHistoryActivity h = history(main, 1);
 		menu(rows(h, R.id.ListView_history, 1), 0, "修改");
@@ -145,8 +128,8 @@ public class MaintainTest extends AppTest {
 		MainActivity main = launch();
 		menu(ledger(main, 1), 0, "赎回基金");
 		RedeemFundActivity r = next(main, RedeemFundActivity.class);
-		assertEquals(f2(held), text(r, R.id.TextView_hold_amount));
-		assertEquals(f2(held), text(r, R.id.EditText_redeem_amount));
+		assertEquals(f2(held) + " " + f2(held),
+				text(r, R.id.TextView_hold_amount) + " " + text(r, R.id.EditText_redeem_amount));
 		pickDate(r, R.id.EditText_redeem_date, weekday(40));
 		waitFor(() -> text(r, R.id.TextView_unit_value).length() > 0);
 		click(r, R.id.Button_save);
@@ -155,14 +138,14 @@ public class MaintainTest extends AppTest {
 		waitFor(() -> "该日没有净值，请选择其它交易日".equals(toast()));
 		assertEquals("", text(r, R.id.EditText_redeem_date));
 		LocalDate d2 = weekday(10);
-		String price = String.format("%.4f", nav("160706", d2));
+		String price = f4(nav("160706", d2));
 		pickDate(r, R.id.EditText_redeem_date, d2);
 		waitFor(() -> text(r, R.id.TextView_unit_value).equals(price));
-		redeem(r, f2(held + 100), "0.5", "赎回份额不能大于持有份额！");
-		redeem(r, "1000", "1.5", "赎回费率为0-1%之间！");
-		redeem(r, "1000", "0.5", "保存成功");
-		double unit = unit(lastTwo("160706"), 0);
-		waitFor(() -> text(main, R.id.TextView_fund_market_cost).equals(f2(Math.round((held - 1000) * unit * 100) / 100.0)));
+		save(r, REDEEM, f2(held + 100), "0.5", null, "赎回份额不能大于持有份额！");
+		save(r, REDEEM, "1000", "1.5", null, "赎回费率为0-1%之间！");
+		save(r, REDEEM, "1000", "0.5", null, "保存成功");
+		double unit = lastTwo("160706")[0];
+		waitFor(() -> text(main, R.id.TextView_fund_market_cost).equals(f2(r2((held - 1000) * unit))));
 
 		// 盈亏明细里对申购记录选赎回，赎回剩下的全部份额
 		ShowHistoryActivity h = history(main, 0);
@@ -171,17 +154,9 @@ public class MaintainTest extends AppTest {
 		assertEquals(f2(held - 1000), text(r2, R.id.TextView_hold_amount));
 		pickDate(r2, R.id.EditText_redeem_date, weekday(5));
 		waitFor(() -> text(r2, R.id.TextView_unit_value).length() > 0);
-		redeem(r2, f2(held - 1000), "0", "保存成功");
+		save(r2, REDEEM, f2(held - 1000), "0", null, "保存成功");
 		waitFor(() -> text(main, R.id.TextView_fund_market_cost).equals("0.00"));
-		JSONObject fund = fund(uid, 0);
-		assertEquals("0.00 全部赎回", fund.getString("hold_amount") + " "
-				+ fund.getJSONArray("history").getJSONObject(2).getString("opration_type"));
-	}
-
-	static void redeem(RedeemFundActivity r, String shares, String rate, String expected) {
-		type(r, R.id.EditText_redeem_amount, shares);
-		type(r, R.id.EditText_redeem_rate, rate);
-		click(r, R.id.Button_save);
-		waitFor(() -> expected.equals(toast()));
+		assertEquals("0.00 全部赎回", funds(uid).getJSONObject(0).getString("hold_amount") + " "
+				+ records(uid, 0).getJSONObject(2).getString("opration_type"));
 	}
 }
