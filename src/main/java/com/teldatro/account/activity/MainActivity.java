@@ -84,10 +84,6 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
         if(fragment.isAdded()){
 	        Log.i(logTag, "replaceFragment,remove:"+fragmentName);
 			fragmentTransaction.remove(fragment);//一定要remove后才能重新加载，实现参数传递
-			//先提交移除，旧片段的视图离开后新片段才不会在界面上找到旧视图
-			fragmentTransaction.commitAllowingStateLoss();
-			fragmentManager.executePendingTransactions();
-			fragmentTransaction = fragmentManager.beginTransaction();
 
 			fragmentMap.remove(fragmentName);
 			
