@@ -115,6 +115,7 @@ public class MaintainTest extends AppTest {
 		assertEquals(detailId + " 20000.00 " + text(m, R.id.EditText_share_of_production), buy.getString("detailId")
 				+ " " + buy.getString("buy_money") + " " + buy.getString("share_of_production"));
 
+		rows(main, R.id.ListView_myFund, 2);
 		ShowHistoryActivity h = history(main, 1);
 		menu(rows(h, R.id.ListView_history, 1), 0, "修改");
 		MaintainFundActivity m2 = next(h, MaintainFundActivity.class);
