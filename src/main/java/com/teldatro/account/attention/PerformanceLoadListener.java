@@ -20,7 +20,7 @@ class PerformanceLoadListener implements OnLoadListener {
 			
 			String url = "http://www.mobile-api.example/remote/remote!getFundPerformance.action?startIndex=0&sortType="
 					+ owner.sortType + "&count="+pageCount+"&sort="+owner.sortOrder;
-			owner.sortIcon.setImageDrawable(owner.getResources().getDrawable(R.drawable.icon_sort_desc));
+			owner.sortIcon.setImageDrawable(owner.getResources().getDrawable("desc".equals(owner.sortOrder) ? R.drawable.icon_sort_desc : R.drawable.icon_sort_asc));
 			
 			PerformanceMoreDataTask moreDataTask = new PerformanceMoreDataTask(owner);
 			moreDataTask.setLoadingLayout(owner.refreshLayout);

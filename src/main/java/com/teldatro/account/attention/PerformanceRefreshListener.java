@@ -16,7 +16,7 @@ class PerformanceRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 		
 		String url = "http://www.mobile-api.example/remote/remote!getFundPerformance.action?startIndex=0&sortType="
 				+ owner.sortType + "&count=50&sort="+owner.sortOrder;
-		owner.sortIcon.setImageDrawable(owner.getResources().getDrawable(R.drawable.icon_sort_desc));
+		owner.sortIcon.setImageDrawable(owner.getResources().getDrawable("desc".equals(owner.sortOrder) ? R.drawable.icon_sort_desc : R.drawable.icon_sort_asc));
 		
 		AttentionDataTask performanceAsyncTask = new AttentionDataTask(owner);
 		performanceAsyncTask.setRefreshLayout(owner.refreshLayout);
