@@ -1,17 +1,20 @@
 package com.teldatro.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -213,9 +216,10 @@ public class LedgerTest extends AppTest {
 		MainActivity main = launch();
 		ledger(main, 1);
 		ShowHistoryActivity h = history(main, 0);
-		assertEquals("盈亏明细 宏远成长混合 000311 " + f2(held), text(h, R.id.TextView_top_title) + " "
+		assertEquals("盈亏明细 宏远成长混合 000311 " + f2(held) + " "
+				+ String.format(Locale.ROOT, "%.4f", lastTwo("000311")[0]), text(h, R.id.TextView_top_title) + " "
 				+ text(h, R.id.TextView_fund_name) + " " + text(h, R.id.TextView_fund_code) + " "
-				+ text(h, R.id.TextView_hold_amount));
+				+ text(h, R.id.TextView_hold_amount) + " " + text(h, R.id.TextView_unit_net));
 		ListView list = rows(h, R.id.ListView_history, 6);
 		String[] rows = { "2015-06-01 基金申购： 10000.00元 红利再投 " + s1, "2015-06-15 基金拆分： " + f2(split) + "份",
 				"2018-04-16 红利再投： " + f2(add) + "份", "2019-01-07 基金申购： 5000.00元 现金分红 " + s2,
@@ -226,6 +230,16 @@ public class LedgerTest extends AppTest {
 					R.id.TextView_redeem_money, R.id.TextView_redeem_amount);
 			assertTrue(shown, shown.matches(rows[i]));
 		}
+		// 算出的拆分记录不弹菜单，赎回记录只能删除
+		Dialog before = ShadowDialog.getLatestDialog();
+		list.performItemClick(row(list, 1), 1, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(before, ShadowDialog.getLatestDialog());
+		list.performItemClick(row(list, 4), 4, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListAdapter items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+		assertEquals("1 删除", items.getCount() + " " + items.getItem(0));
+		ShadowDialog.getLatestDialog().dismiss();
 
 		click(h, R.id.LinearLayout_fund_name);
 		Intent detail = shadowOf(h).getNextStartedActivity();

@@ -189,6 +189,7 @@ public class ShowHistoryActivity extends BaseActivity {
 		fundNameView.setText(fundName);
 		linearLayoutView.setOnClickListener(new ShowHistoryLoadListener(this));
 		fundCodeView.setText(fundCode);
+		valueView.setText(""+dataListMap.get("unit_net"));
 		ColorTextUtils.setRateColor(hountView,returnRate+"%",this);
 
 		fundCostView.setText(fund_market_cost);
