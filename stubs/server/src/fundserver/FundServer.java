@@ -293,8 +293,7 @@ public class FundServer {
 		case "redeem" -> ledger.redeem(q);
 		case "deleteFundDetail" -> ledger.deleteFundDetail(q.get("detailId"));
 		case "deleteFund" -> ledger.deleteFund(q.getOrDefault("userId", ""), q.getOrDefault("fundCode", ""));
-		case "getMyFund" -> ledger.myFund(q.getOrDefault("userId", ""), num(q.get("startIndex"), 0),
-				num(q.get("count"), Integer.MAX_VALUE));
+		case "getMyFund" -> ledger.myFund(q.getOrDefault("userId", ""), q);
 		default -> null;
 		};
 	}

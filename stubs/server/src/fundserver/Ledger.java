@@ -223,7 +223,7 @@ final class Ledger {
 	}
 
 	synchronized String deleteFundDetail(String detailId) {
-		recs.removeIf(r -> String.valueOf(r.id).equals(detailId));
+		recs.remove(byId(detailId));
 		return "success";
 	}
 
@@ -313,7 +313,7 @@ final class Ledger {
 	}
 
 	/** getMyFund：总计和每只基金 */
-	synchronized Object myFund(String user, int start, int count) {
+	synchronized Object myFund(String user, Map<String, String> q) {
 		List<String> codes = new ArrayList<>();
 		for (Rec r : records(user, null)) {
 			if (!codes.contains(r.code)) {
@@ -345,11 +345,9 @@ final class Ledger {
 					"redeemDate", w.redeemDate, "history", w.rows));
 		}
 		double newPrice = principal - redeemed - cash;
-		start = Math.max(0, Math.min(start, list.size()));
-		int end = (int) Math.min((long) start + Math.max(0, count), list.size());
 		return obj("fund_principal", f2(principal), "redeemMoney", f2(redeemed), "fenhongValue", f2(cash), "newPrice",
 				f2(newPrice), "fund_market_cost", f2(market), "fund_return_value", f2(market - newPrice),
 				"fund_return_rate", f2(principal > 0 ? (market - newPrice) / principal * 100 : 0), "dayIncomeNew",
-				f2(dayIncome), "dayIncomeDateNew", dayDate, "fundlist", list.subList(start, end));
+				f2(dayIncome), "dayIncomeDateNew", dayDate, "fundlist", FundServer.page(list, q));
 	}
 }
