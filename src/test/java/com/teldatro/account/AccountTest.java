@@ -113,7 +113,8 @@ public class AccountTest extends AppTest {
 		waitFor(() -> login.isFinishing());
 		waitFor(() -> text(main, R.id.TextView_userName).equals("login6@example.com"));
 		assertTrue(shown(main, R.id.TextView_logout));
-		assertEquals("abc123", prefs().getString("userPass", null));
+		// 密码不存入偏好设置
+		assertNull(prefs().getString("userPass", null));
 
 		String userId = AppState.getCurrentUser().getUserId();
 		AppState.setCurrentUser(null);

@@ -104,7 +104,7 @@ public abstract class AppTest {
 				+ email + "&password=" + password));
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("userId", user.getString("userId")).putString("userName", email)
-				.putString("userPass", password).putString("realName", email).commit();
+				.putString("realName", email).commit();
 		return user.getString("userId");
 	}
 }

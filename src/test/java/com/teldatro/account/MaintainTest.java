@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -17,10 +18,13 @@ import com.teldatro.account.common.NetValueCalculator;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** 任务 22（添加申购）、23（修改）、24（赎回） */
 public class MaintainTest extends AppTest {
@@ -120,6 +124,12 @@ public class MaintainTest extends AppTest {
 		menu(rows(h, R.id.ListView_history, 1), 0, "修改");
 		MaintainFundActivity m2 = next(h, MaintainFundActivity.class);
 		assertEquals("修改基金 20000.00", text(m2, R.id.TextView_top_title) + " " + text(m2, R.id.EditText_buy_money));
+
+		// 手续费不带"(费率%)"的记录也能打开，费率留空
+		Intent i = new Intent(m2, MaintainFundActivity.class).putExtra("type", "modify").putExtra("fundMap",
+				new HashMap<>(Map.of("buy_money", "500.00", "poundage", "0元")));
+		MaintainFundActivity m3 = Robolectric.buildActivity(MaintainFundActivity.class, i).setup().get();
+		assertEquals("500.00 ", text(m3, R.id.EditText_buy_money) + " " + text(m3, R.id.EditText_buy_rate));
 	}
 
 	@Test
@@ -144,6 +154,7 @@ public class MaintainTest extends AppTest {
 		waitFor(() -> text(r, R.id.TextView_unit_value).equals(price));
 		save(r, REDEEM, f2(held + 100), "0.5", null, "赎回份额不能大于持有份额！");
 		save(r, REDEEM, "1000", "1.5", null, "赎回费率为0-1%之间！");
+		save(r, REDEEM, "1000", "abc", null, "赎回费率请填写数字！");
 		save(r, REDEEM, "1000", "0.5", null, "保存成功");
 		double unit = lastTwo("160706")[0];
 		waitFor(() -> text(main, R.id.TextView_fund_market_cost).equals(f2(r2((held - 1000) * unit))));

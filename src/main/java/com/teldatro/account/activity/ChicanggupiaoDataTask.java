@@ -4,6 +4,8 @@ import com.teldatro.account.task.WebAsyncTask;
 import com.teldatro.account.util.JsonListParser;
 import com.teldatro.account.util.StringUtils;
 
+import java.util.List;
+
 //持仓股票列表，加载、刷新和加载更多都整页替换
 class ChicanggupiaoDataTask extends WebAsyncTask {
 	final ChicanggupiaoActivity activity;
@@ -16,8 +18,9 @@ class ChicanggupiaoDataTask extends WebAsyncTask {
 	@Override
 	protected void onResult(String result) {
 		if (StringUtils.isNotEmpty(result)) {
+			List list = JsonListParser.parseList(result);
 			activity.holdings.clear();
-			activity.holdings.addAll(JsonListParser.parseList(result));
+			activity.holdings.addAll(list);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -4,6 +4,8 @@ import com.teldatro.account.task.WebAsyncTask;
 import com.teldatro.account.util.JsonListParser;
 import com.teldatro.account.util.StringUtils;
 
+import java.util.List;
+
 //分红拆分列表，加载、刷新和加载更多都整页替换
 class FenhongchaifenDataTask extends WebAsyncTask {
 	final FenhongchaifenActivity activity;
@@ -16,8 +18,9 @@ class FenhongchaifenDataTask extends WebAsyncTask {
 	@Override
 	protected void onResult(String result) {
 		if (StringUtils.isNotEmpty(result)) {
+			List list = JsonListParser.parseList(result);
 			activity.dividends.clear();
-			activity.dividends.addAll(JsonListParser.parseList(result));
+			activity.dividends.addAll(list);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

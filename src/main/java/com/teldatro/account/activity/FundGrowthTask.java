@@ -4,6 +4,8 @@ import com.teldatro.account.task.WebAsyncTask;
 import com.teldatro.account.util.JsonListParser;
 import com.teldatro.account.util.StringUtils;
 
+import java.util.List;
+
 //基金各周期的业绩表现
 class FundGrowthTask extends WebAsyncTask {
 	final FundDetailActivity activity;
@@ -16,8 +18,9 @@ class FundGrowthTask extends WebAsyncTask {
 	@Override
 	protected void onResult(String result) {
 		if (StringUtils.isNotEmpty(result)) {
+			List list = JsonListParser.parseList(result);
 			activity.performanceList.clear();
-			activity.performanceList.addAll(JsonListParser.parseList(result));
+			activity.performanceList.addAll(list);
 			activity.performanceAdapter.notifyDataSetChanged();
 		}
 	}

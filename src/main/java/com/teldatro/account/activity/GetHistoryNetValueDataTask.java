@@ -21,8 +21,8 @@ class GetHistoryNetValueDataTask extends WebAsyncTask {
 	protected void onResult(String result) {
 		try {
 			if (StringUtils.isNotEmpty(result)) {
-				activity.netValues.clear();
 				JSONArray jsonArray=new JSONArray(result);
+				activity.netValues.clear();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					Iterator<String> iterator = jsonObject.keys();

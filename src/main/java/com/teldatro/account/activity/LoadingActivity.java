@@ -20,4 +20,13 @@ public class LoadingActivity extends BaseActivity {
 		// 将实例赋给实例变量instance
 		instance = this;
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 页面销毁时释放实例变量，不再持有已结束的页面
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -48,14 +48,14 @@ public class LoginActivity extends BaseActivity {
 	 */
 	final void onLoginSuccess(UserInfo user) {
 		AppState.setCurrentUser(user);
-		// 将登录信息写入SharedPreferences
+		// 将登录信息写入SharedPreferences，密码不写入，并清除以前保存的明文密码
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 
 		editor.putString("userId", user.getUserId());
 		editor.putString("userName", user.getUserName());
-		editor.putString("userPass", user.getUserPass());
+		editor.remove("userPass");
 		editor.putString("realName", user.getRealName());
 		editor.commit();
 

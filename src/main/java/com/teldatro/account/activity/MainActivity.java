@@ -468,6 +468,7 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
 	        	sortLayout.setVisibility(View.GONE);
 				break;
 		}
+		editor.commit();
 	}
 
 	@Override	protected void onCreate(Bundle savedInstanceState) {

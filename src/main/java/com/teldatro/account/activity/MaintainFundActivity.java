@@ -99,7 +99,8 @@ public class MaintainFundActivity extends BaseActivity{
 			this.buyDateEdit.setText(buyDate);
 			
 			String feeRate = ""+fundMap.get("poundage");
-			if(StringUtils.isNotEmpty(feeRate)){
+			//手续费缺失或不带"(费率%)"时不回填费率
+			if(StringUtils.isNotEmpty(feeRate) && feeRate.indexOf("(") < feeRate.indexOf("%)")){
 				int start = feeRate.indexOf("(");
 				int end = feeRate.indexOf(")");
 				feeRate = feeRate.substring(start+1, end-1);

@@ -54,11 +54,11 @@ class RedeemSubmitListener implements View.OnClickListener {
 			else if (StringUtils.isEmpty(rateStr))
 				Toast.makeText(redeemFundActivity, "请填写赎回费率！",
 						Toast.LENGTH_LONG).show();
-			else if (Float.parseFloat(rateStr) > 1.0D)
-				Toast.makeText(redeemFundActivity, "赎回费率为0-1%之间！",
-						Toast.LENGTH_LONG).show();
 			else if (!StringUtils.isNumber(rateStr))
 				Toast.makeText(redeemFundActivity, "赎回费率请填写数字！",
+						Toast.LENGTH_LONG).show();
+			else if (Float.parseFloat(rateStr) > 1.0D)
+				Toast.makeText(redeemFundActivity, "赎回费率为0-1%之间！",
 						Toast.LENGTH_LONG).show();
 			else if (StringUtils.isEmpty(unitPriceStr))
 				Toast.makeText(redeemFundActivity, "赎回日期当日没有净值，请修改！",
@@ -80,7 +80,7 @@ class RedeemSubmitListener implements View.OnClickListener {
 					// "2": all held shares are redeemed, "1": partial redemption
 					String redeemType;
 					
-					if (numText.equals(holdAmountStr)) {
+					if (Double.parseDouble(numText) == Double.parseDouble(holdAmountStr)) {
 						redeemType = "2";
 					} else {
 						redeemType = "1";

@@ -83,8 +83,10 @@ public class DividendListAdapter extends BaseAdapter{
         
         
         holder.date.setText(fenhong_date);
-        // Only the two type strings "分红" and "拆分" write the value field. For example, type "分红"
-        // with value "0.05" shows "每份分红0.05元", and type "拆分" with value "1:1.2" shows "拆分比例1:1.2".
+        // The value is always written, so a recycled row keeps nothing of the previous one; the two
+        // type strings "分红" and "拆分" then word it. For example, type "分红" with value "0.05" shows
+        // "每份分红0.05元", and type "拆分" with value "1:1.2" shows "拆分比例1:1.2".
+        holder.value.setText(fenhong_value);
         if("分红".equals(fenhong_type)){
             holder.value.setText("每份分红"+fenhong_value+"元");
         }

@@ -98,7 +98,7 @@ public class FundHistoryAdapter extends BaseAdapter {
 				holder.sameDayUnitNet.setText((String) ((Map) items.get(position)).get("same_day_unit_net"));
 				// The fee string goes through Html.fromHtml, so markup in it shows as styled text.
 				String poundage = "" + ((Map) items.get(position)).get("poundage");
-				if (StringUtils.isNotEmpty(poundage)) {
+				if (StringUtils.isNotEmpty(poundage) && !"null".equals(poundage)) {
 					holder.poundage.setText(Html.fromHtml(poundage));
 				}
 			} else if ("红利再投".equals(opration_type) || "拆分".equals(opration_type)) {
@@ -139,10 +139,14 @@ public class FundHistoryAdapter extends BaseAdapter {
 				// The redeemed share count is taken from the share_of_production key.
 				holder.redeemAmount.setText((String) ((Map) items.get(position)).get("share_of_production"));
 				String rate = "" + ((Map) items.get(position)).get("poundage");
-				if (StringUtils.isNotEmpty(rate)) {
+				if (StringUtils.isNotEmpty(rate) && !"null".equals(rate)) {
 					holder.redeemRate.setText(Html.fromHtml(rate));
 				}
 			}
+		}
+		// 操作类型缺失或未知时显示一个空行，不沿用复用行的旧内容
+		if (holder.operationType == null) {
+			convertView = inflater.inflate(R.layout.show_history_other_item, null);
 		}
 		convertView.setTag(holder);
 		return convertView;

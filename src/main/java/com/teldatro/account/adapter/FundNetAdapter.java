@@ -104,8 +104,8 @@ public class FundNetAdapter extends BaseAdapter{
       // Prefixing "" lets the level arrive as an Integer or a String. A missing level becomes
       // "null", and that or any non-numeric text makes parseInt throw NumberFormatException.
       int grade = Integer.parseInt(gradeString);
-      // Only levels 1 to 5 set a drawable. Level 0, marked pending in the comment above, and any
-      // other number leave the image background as it was.
+      // Levels 1 to 5 set their star drawable. Level 0, marked pending in the comment above, and any
+      // other number show icon_star_0, so a recycled row keeps no stars of the previous fund.
       switch(grade){
           
           case 1:
@@ -122,6 +122,9 @@ public class FundNetAdapter extends BaseAdapter{
               break;
           case 5:
               holder.gradeImage.setBackgroundResource(R.drawable.icon_star_5);
+              break;
+          default:
+              holder.gradeImage.setBackgroundResource(R.drawable.icon_star_0);
               break;
       }
       

@@ -114,11 +114,12 @@ public class FundPerformanceAdapter extends BaseAdapter{
         
         //0待定，1一星，2二星，3三星，4四星，5五星
         int grade = Integer.parseInt(""+((Map)items.get(position)).get("level"));
-        // Levels 0 through 5 map to icon_star_0 through icon_star_5, and any other number leaves
-        // the image unchanged. A missing or non-numeric level has already made parseInt throw
+        // Levels 0 through 5 map to icon_star_0 through icon_star_5, and any other number shows
+        // icon_star_0 like level 0. A missing or non-numeric level has already made parseInt throw
         // NumberFormatException.
         switch(grade){
 			case 0:
+			default:
 				 holder.gradeImage.setBackgroundResource(R.drawable.icon_star_0);
 				 break;
 			case 1:

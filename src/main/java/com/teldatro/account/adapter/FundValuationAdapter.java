@@ -91,8 +91,8 @@ public class FundValuationAdapter extends BaseAdapter {
 		// non-numeric level, such as "null", makes parseInt throw NumberFormatException.
 		int level = Integer.parseInt("" + ((Map) items.get(position)).get("level"));
 
-		// Levels 1 to 5 pick the matching star drawable. Any other number leaves the icon's
-		// background as it was, which on a recycled row is the previous item's stars.
+		// Levels 1 to 5 pick the matching star drawable. Level 0 (pending) and any other number
+		// show icon_star_0, so a recycled row keeps none of the previous item's stars.
 		switch (Integer.valueOf(level)) {
 		case 1:
 			holder.gradeIcon.setBackgroundResource(R.drawable.icon_star_1);
@@ -108,6 +108,9 @@ public class FundValuationAdapter extends BaseAdapter {
 			break;
 		case 5:
 			holder.gradeIcon.setBackgroundResource(R.drawable.icon_star_5);
+			break;
+		default:
+			holder.gradeIcon.setBackgroundResource(R.drawable.icon_star_0);
 			break;
 		}
 		

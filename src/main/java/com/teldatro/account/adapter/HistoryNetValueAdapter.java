@@ -90,10 +90,13 @@ public class HistoryNetValueAdapter extends BaseAdapter{
         holder.date.setText(date);
         holder.currentNetValue.setText(currentNetValue);
         
-        // The change text is written only when it is non-empty and is not "null" or exactly "0".
-        // So "-0.8" is passed as "-0.8%", and "0.00" is still passed as "0.00%".
+        // The change is shown with a percent sign when it is non-empty and is not "null" or exactly
+        // "0"; so "-0.8" is passed as "-0.8%", and "0.00" is still passed as "0.00%". Otherwise a
+        // black "--" replaces whatever a recycled row showed.
         if(!StringUtils.isEmpty(dailyRiseDrop) && !"null".equals(dailyRiseDrop) && !"0".equals(dailyRiseDrop)){
           ColorTextUtils.setRateColor(holder.dailyRiseDrop, dailyRiseDrop + "%",context);
+      }else{
+          ColorTextUtils.setRateColor(holder.dailyRiseDrop, "--",context);
       }
         
         

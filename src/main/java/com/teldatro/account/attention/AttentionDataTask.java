@@ -28,10 +28,10 @@ class AttentionDataTask extends WebAsyncTask {
 			if (!StringUtils.isNotEmpty(result)) {
 				return;
 			}
-			owner.dataList.clear();
 			fundCodeMap = owner.activity.getDataFromLocal(owner.activity,
 					"attentionFundCodeMap");
 			JSONArray jsonArr = new JSONArray(result);
+			owner.dataList.clear();
 			for (int i = 0; i < jsonArr.length(); i++) {
 				JSONObject jsonObj = jsonArr.getJSONObject(i);
 				Iterator it = jsonObj.keys();

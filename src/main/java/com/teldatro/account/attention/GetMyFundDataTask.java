@@ -37,7 +37,8 @@ class GetMyFundDataTask extends WebAsyncTask {
                 infoObject = new JSONObject(result);
                 Object principal = infoObject.get("fund_principal");
                 Object newPrice = infoObject.get("newPrice");
-                if (StringUtils.isNotEmpty(newPrice+"")) {
+                // 当前成本为空、null 或不是数字时不显示
+                if ((newPrice + "").matches("-?\\d+(\\.\\d+)?")) {
                     double newPriceDoble = Double.parseDouble(newPrice + "");
                     if (newPriceDoble <= 0.0) {
                         newPrice = "";

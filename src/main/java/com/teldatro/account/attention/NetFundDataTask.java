@@ -25,10 +25,10 @@ class NetFundDataTask extends WebAsyncTask {
 		Log.i(owner.tag, "GetNetFundDataTask_onPostExecute_result:" + result);
 		try {
 			if (StringUtils.isNotEmpty(result)) {
-				owner.netList.clear();
 				Map map1 = owner.activity.getDataFromLocal(owner.activity,
 						"attentionFundCodeMap");
 				JSONArray jsonArr = new JSONArray(result);
+				owner.netList.clear();
 				for (int i = 0; i < jsonArr.length(); i++) {
 					JSONObject jsonObj = jsonArr.getJSONObject(i);
 					Iterator it = jsonObj.keys();

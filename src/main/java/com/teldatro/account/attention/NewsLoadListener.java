@@ -22,7 +22,7 @@ class NewsLoadListener implements OnLoadListener {
 			Toast.makeText(owner.activity, "无更多数据", Toast.LENGTH_SHORT).show();
 		}else{
 			int pageCount=owner.adapters[position].getCount() + owner.pageSize;
-			owner.loadNews(position, pageCount,"loading");
+			owner.loadNews(position, pageCount,"upLoading");
 		}
 		
 	}

@@ -27,7 +27,6 @@ import org.json.JSONObject;
 	}
 	@Override
 	protected void onResult(String result) {
-		owner.dataList.clear();
 		try {
 
 			if (StringUtils.isNotEmpty(result)) {
@@ -35,6 +34,7 @@ import org.json.JSONObject;
 						owner.activity, "attentionFundCodeMap");
 				
 				JSONArray jsonArray = new JSONArray(result);
+				owner.dataList.clear();
 				
 				for (int i=0; i<jsonArray.length(); i++) {
 					JSONObject object = jsonArray.getJSONObject(i);

@@ -24,10 +24,10 @@ class ValuationDataTask extends WebAsyncTask {
 		Log.i(owner.tag, "GetValuationDataTask_onPostExecute_result：" + result);
 		try {
 			if (StringUtils.isNotEmpty(result)) {
-				owner.valuationList.clear();
 				Map map1 = owner.activity.getDataFromLocal(owner.activity,
 						"attentionFundCodeMap");
 				JSONArray jsonArr = new JSONArray(result);
+				owner.valuationList.clear();
 				for (int i = 0; i < jsonArr.length(); i++) {
 					JSONObject jsonObj = jsonArr.getJSONObject(i);
 					Iterator it = jsonObj.keys();

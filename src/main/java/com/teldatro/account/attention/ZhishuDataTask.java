@@ -23,8 +23,8 @@ class ZhishuDataTask extends WebAsyncTask {
 	protected void onResult(String result) {
 		try {
 			if (StringUtils.isNotEmpty(result)) {
-				owner.zhishuList.clear();
 				JSONArray jsonArr = new JSONArray(result);
+				owner.zhishuList.clear();
 				for (int i = 0; i < jsonArr.length(); i++) {
 					JSONObject jsonObj = jsonArr.getJSONObject(i);
 					Iterator it = jsonObj.keys();

@@ -88,7 +88,7 @@ public class RulesFundTest {
 		return v.getBackground() == null ? null : shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
-	/** 缺失或为"null"的值显示"--"；评级 1-5 各有星级图标，最新净值页的 0 级也有，关注页 0 级不设图标 */
+	/** 缺失或为"null"的值显示"--"；评级 0-5 各有图标；未知的操作类型也有一行 */
 	@Test
 	public void adaptersShowDashesAndGradeIcons() {
 		for (int level = 0; level <= 5; level++) {
@@ -101,20 +101,23 @@ public class RulesFundTest {
 			assertEquals(View.GONE, perf.getView(0, null, null).findViewById(R.id.TextView_value_date).getVisibility());
 			BaseAdapter net = new FundNetAdapter(activity, List.of(row("unit_net", "", "daily_rise_drop", "null",
 					"value_date", "2026-01-05", "level", level)));
-			assertEquals(level == 0 ? null : star, icon(net));
+			assertEquals(star, icon(net));
 			assertEquals("-- -- --", texts(net, R.id.TextView_unit_net, R.id.TextView_daily_rise_drop, R.id.TextView_value_date));
 			BaseAdapter valuation = new FundValuationAdapter(activity, List.of(row("day_valuation", "null", "level", "" + level)));
-			assertEquals(level == 0 ? null : star, icon(valuation));
+			assertEquals(star, icon(valuation));
 			assertEquals("-- --", texts(valuation, R.id.TextView_day_valuation, R.id.TextView_day_growth_rate));
 		}
 		assertEquals("-- -- -0.80%", texts(new HistoryNetValueAdapter(activity, List.of(row("net_value_date", "0",
 				"current_net_value", "null", "daily_rise_drop", "-0.80"))), R.id.TextView_net_value_date,
 				R.id.TextView_current_net_value, R.id.TextView_daily_rise_drop));
+		assertEquals("--", texts(new HistoryNetValueAdapter(activity, List.of(row("daily_rise_drop", "0"))),
+				R.id.TextView_daily_rise_drop));
 		assertEquals("每份分红--元 分红", texts(new DividendListAdapter(activity, List.of(row("fenhong_type", "分红"))),
 				R.id.TextView_fenhong_value, R.id.TextView_fenhong_type));
-		assertEquals(" --", texts(new DividendListAdapter(activity, List.of(row("fenhong_value", "1:2", "fenhong_type",
+		assertEquals("1:2 --", texts(new DividendListAdapter(activity, List.of(row("fenhong_value", "1:2", "fenhong_type",
 				"null"))), R.id.TextView_fenhong_value, R.id.TextView_fenhong_type));
 		assertEquals("1 -- --", texts(new HoldingStockAdapter(activity, List.of(row("stock_name", "null", "proportion", ""))),
 				R.id.TextView_stock_sort_num, R.id.TextView_stock_name, R.id.TextView_proportion));
+		assertNotNull(new FundHistoryAdapter(activity, List.of(row("opration_date", "2026-01-05"))).getView(0, null, null));
 	}
 }
