@@ -31,7 +31,6 @@ class GetMyFundDataTask extends WebAsyncTask {
     @SuppressWarnings("unchecked")
     protected void onResult(String result) {
         if (StringUtils.isNotEmpty(result)) {
-            caller.fundList.clear();
             JSONObject infoObject;
             try {
                 infoObject = new JSONObject(result);
@@ -97,6 +96,7 @@ class GetMyFundDataTask extends WebAsyncTask {
                             caller.hostActivity);
                 }
                 JSONArray fundJsonArray = infoObject.getJSONArray("fundlist");
+                caller.fundList.clear();
                 for (int i = 0; i < fundJsonArray.length(); i++) {
                     JSONObject fundInfoJsonObject = fundJsonArray
                             .getJSONObject(i);
