@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.teldatro.account.R;
 import com.teldatro.account.adapter.AttentionFundAdapter;
-import com.teldatro.account.adapter.FundListAdapter2;
+import com.teldatro.account.adapter.SearchFundAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SearchFundActivity extends BaseActivity {
 	    
 		type = this.getIntent().getStringExtra("type");
 		if("add".equals(type) || "index".equals(type))
-			  adapter = new FundListAdapter2(this,fundList);
+			  adapter = new SearchFundAdapter(this,fundList);
 		if("attention".equals(type))
 		{
 			  adapter = new AttentionFundAdapter(this,fundList);

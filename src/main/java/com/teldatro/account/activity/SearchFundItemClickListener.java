@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.teldatro.account.adapter.AttentionFundAdapter;
-import com.teldatro.account.adapter.FundListAdapter2;
+import com.teldatro.account.adapter.SearchFundAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ class SearchFundItemClickListener implements AdapterView.OnItemClickListener {
 		if ("attention".equals(activity.type)) {
 			rows = ((AttentionFundAdapter) activity.adapter).getList();
 		} else {
-			rows = ((FundListAdapter2) activity.adapter).getList();
+			rows = ((SearchFundAdapter) activity.adapter).getList();
 		}
 		Map row = (Map) rows.get(position);
 		if ("add".equals(activity.type)) {

@@ -1,6 +1,6 @@
 /*
  * Shows fund search rows with a tappable attention icon whose drawable id comes from each row Map.
- * getView reuses rows through a RecordViewHolder tag and binds a new SearchAttentionClickListener
+ * getView reuses rows through an AttentionFundViewHolder tag and binds a new SearchAttentionClickListener
  * for each position. A click reaches toggleAttention, which flips the fund in a map loaded and
  * saved by the SearchFundActivity, rewrites the row's "attention" id, refreshes the list and
  * asks MainActivity to reload the attention tab. The constructor casts the context, so it must be a
@@ -97,32 +97,30 @@ public class AttentionFundAdapter extends BaseAdapter implements Filterable{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RecordViewHolder holder;
+        AttentionFundViewHolder holder;
         if(convertView == null){
-            holder = new RecordViewHolder(this);
+            holder = new AttentionFundViewHolder(this);
             
             convertView = inflater.inflate(R.layout.search_fund_list_item, null);
             
-            // The holder fields operationType, operationTime and shareOfProduction hold the fund
-            // name, fund code and attention image views of search_fund_list_item.
-            holder.operationType = (TextView) convertView.findViewById(R.id.TextView_fund_name);
-            holder.operationTime = (TextView) convertView.findViewById(R.id.TextView_fund_code);
-            holder.shareOfProduction = (ImageView) convertView.findViewById(R.id.ImageView_attention);
+            holder.fundName = (TextView) convertView.findViewById(R.id.TextView_fund_name);
+            holder.fundCode = (TextView) convertView.findViewById(R.id.TextView_fund_code);
+            holder.attentionImage = (ImageView) convertView.findViewById(R.id.ImageView_attention);
             
             convertView.setTag(holder);
         }else{
-            holder = (RecordViewHolder) convertView.getTag();
+            holder = (AttentionFundViewHolder) convertView.getTag();
         }
         
-        holder.operationType.setText((String)((Map)list.get(position)).get("fund_name"));
-        holder.operationTime.setText((String)((Map)list.get(position)).get("fund_code"));
+        holder.fundName.setText((String)((Map)list.get(position)).get("fund_name"));
+        holder.fundCode.setText((String)((Map)list.get(position)).get("fund_code"));
         // The "attention" entry must be an Integer drawable id, since unboxing a missing value
         // throws NullPointerException.
         int attentionDrawableId = (Integer)((Map)list.get(position)).get("attention");
-        holder.shareOfProduction.setBackgroundResource(attentionDrawableId);
+        holder.attentionImage.setBackgroundResource(attentionDrawableId);
         // A new listener is created on every bind, so the click uses this call's position rather
         // than the one the recycled row first showed.
-        holder.shareOfProduction.setOnClickListener(new SearchAttentionClickListener(this, position));
+        holder.attentionImage.setOnClickListener(new SearchAttentionClickListener(this, position));
         
         return convertView;
     }

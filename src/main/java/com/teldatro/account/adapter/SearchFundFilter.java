@@ -1,5 +1,5 @@
 /*
- * Filters fund Maps for FundListAdapter2 by substring match on name, code or pinyin, then swaps
+ * Filters fund Maps for SearchFundAdapter by substring match on name, code or pinyin, then swaps
  * the matching list into the adapter and refreshes it.
  */
 package com.teldatro.account.adapter;
@@ -12,8 +12,8 @@ import java.util.Map;
 
 class SearchFundFilter extends Filter {
 	private List list;
-	final FundListAdapter2 adapter;
-	public SearchFundFilter(FundListAdapter2 adapter,List listOfContents){
+	final SearchFundAdapter adapter;
+	public SearchFundFilter(SearchFundAdapter adapter,List listOfContents){
 		super();
 		this.adapter = adapter;
 		this.list = listOfContents;

@@ -12,9 +12,9 @@ public final class SearchFundViewHolder {
     public TextView fundCode;
     public ImageView attentionImage;
     
-    final FundListAdapter2 adapter;
+    final SearchFundAdapter adapter;
     
-    public SearchFundViewHolder(FundListAdapter2 adapter) {
+    public SearchFundViewHolder(SearchFundAdapter adapter) {
         this.adapter = adapter;
     }
 }

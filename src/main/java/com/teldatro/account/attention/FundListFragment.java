@@ -103,7 +103,7 @@ public class FundListFragment extends Fragment {
 		TextView feedback = (TextView) hostActivity.findViewById(R.id.TextView_feedback);
 		feedback.setOnClickListener(new FeedbackClickListener(this));
 
-		addFundLayout.setOnClickListener(new RefreshClickListener(this));
+		addFundLayout.setOnClickListener(new AddFundClickListener(this));
 		logoutText.setOnClickListener(new LogoutClickListener(this));
 		
 

@@ -74,7 +74,7 @@ public class PerformanceFragment extends Fragment {
 		else
 			sortIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_sort_asc));
 		
-		AttentionDataTask performanceAsyncTask = new AttentionDataTask(this);
+		PerformanceDataTask performanceAsyncTask = new PerformanceDataTask(this);
 		performanceAsyncTask.setLoading(true);
 		performanceAsyncTask.execute(url);
 	}
@@ -89,7 +89,7 @@ public class PerformanceFragment extends Fragment {
 				+ sortType + "&count=50&sort="+sortOrder;
 		sortIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_sort_desc));
 		sortLabel.setText(sortOrder);
-		AttentionDataTask performanceAsyncTask = new AttentionDataTask(this);
+		PerformanceDataTask performanceAsyncTask = new PerformanceDataTask(this);
 		performanceAsyncTask.setLoading(true);
 		performanceAsyncTask.execute(url);
 		

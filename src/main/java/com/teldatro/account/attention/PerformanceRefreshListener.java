@@ -18,7 +18,7 @@ class PerformanceRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 				+ owner.sortType + "&count=50&sort="+owner.sortOrder;
 		owner.sortIcon.setImageDrawable(owner.getResources().getDrawable("desc".equals(owner.sortOrder) ? R.drawable.icon_sort_desc : R.drawable.icon_sort_asc));
 		
-		AttentionDataTask performanceAsyncTask = new AttentionDataTask(owner);
+		PerformanceDataTask performanceAsyncTask = new PerformanceDataTask(owner);
 		performanceAsyncTask.setRefreshLayout(owner.refreshLayout);
 		performanceAsyncTask.execute(url);
 		

@@ -47,7 +47,7 @@ public class RulesFundTest {
 	@Test
 	public void bothSearchFiltersMatchNameCodeOrPinyin() {
 		AttentionFundAdapter attention = new AttentionFundAdapter(activity, funds());
-		FundListAdapter2 plain = new FundListAdapter2(activity, funds());
+		SearchFundAdapter plain = new SearchFundAdapter(activity, funds());
 		String[][] cases = { { "混合", "000311 519068" }, { "0003", "000311 050003" }, { "jmjz", "519068" },
 				{ "ZRZZ", "161725" }, { "白酒", "161725" }, { "xyz", "" }, { "", "000311 050003 519068 161725" } };
 		for (String[] c : cases) {

@@ -14,8 +14,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AttentionDataTask extends WebAsyncTask {
-	AttentionDataTask(PerformanceFragment owner) {
+class PerformanceDataTask extends WebAsyncTask {
+	PerformanceDataTask(PerformanceFragment owner) {
 		super();
 		this.owner = owner;
 	}

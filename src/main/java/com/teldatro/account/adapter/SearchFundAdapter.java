@@ -22,7 +22,7 @@ import com.teldatro.account.activity.SearchFundActivity;
 import java.util.List;
 import java.util.Map;
 
-public class FundListAdapter2 extends BaseAdapter implements Filterable{
+public class SearchFundAdapter extends BaseAdapter implements Filterable{
 	/**
 	 * 基金名列表
 	 */
@@ -31,7 +31,7 @@ public class FundListAdapter2 extends BaseAdapter implements Filterable{
     private LayoutInflater inflater;
     private SearchFundFilter filter;
    
-	public FundListAdapter2(Context c,List listPara) {
+	public SearchFundAdapter(Context c,List listPara) {
         activity = (SearchFundActivity) c;
         inflater = LayoutInflater.from(c);
         list = listPara;

@@ -3,9 +3,9 @@ package com.teldatro.account.attention;
 import android.view.View;
 
 // 点击添加基金
-class RefreshClickListener implements View.OnClickListener {
+class AddFundClickListener implements View.OnClickListener {
     final FundListFragment caller;
-    RefreshClickListener(FundListFragment fragment) {
+    AddFundClickListener(FundListFragment fragment) {
         caller = fragment;
     }
     @Override
