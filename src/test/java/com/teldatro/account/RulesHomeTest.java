@@ -8,7 +8,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.teldatro.account.util.ColorTextUtils;
-import com.teldatro.account.util.DateUtil2;
+import com.teldatro.account.util.DateUtil;
 import com.teldatro.account.util.JsonListParser;
 
 import java.util.List;
@@ -25,25 +25,25 @@ public class RulesHomeTest {
 
 	/** 主界面判断页签是否重新加载的方式：上次时间距今的秒数 >= 5 分钟 */
 	static long secondsSince(String lastTime) throws Exception {
-		return DateUtil2.secondsBetween(DateUtil2.currentDate(), DateUtil2.parse(lastTime));
+		return DateUtil.secondsBetween(DateUtil.currentDate(), DateUtil.parse(lastTime));
 	}
 
 	@Test
 	public void tabReloadTimes() throws Exception {
 		// 刚记录的时间能解析回来，距今不到 1 秒
-		long fresh = secondsSince(DateUtil2.now());
+		long fresh = secondsSince(DateUtil.now());
 		assertTrue(fresh >= 0 && fresh <= 1);
-		assertTrue(secondsSince(DateUtil2.getCurrentTime()) <= 1);
+		assertTrue(secondsSince(DateUtil.getCurrentTime()) <= 1);
 		// 没有记录时的缺省值（5 分钟前）：首次进入就加载
-		assertTrue(secondsSince(DateUtil2.timeFromNow(-5 * 60)) >= 5 * 60);
+		assertTrue(secondsSince(DateUtil.timeFromNow(-5 * 60)) >= 5 * 60);
 		// 4 分钟前切走的页签不重新加载，6 分钟前的重新加载
-		assertTrue(secondsSince(DateUtil2.timeFromNow(-4 * 60)) < 5 * 60);
-		assertTrue(secondsSince(DateUtil2.timeFromNow(-6 * 60)) >= 5 * 60);
+		assertTrue(secondsSince(DateUtil.timeFromNow(-4 * 60)) < 5 * 60);
+		assertTrue(secondsSince(DateUtil.timeFromNow(-6 * 60)) >= 5 * 60);
 		// 顺序：后者较早时为正
-		assertEquals(-3600, DateUtil2.secondsBetween(DateUtil2.parse("2026-01-05 09:00:00"),
-				DateUtil2.parse("2026-01-05 10:00:00")));
-		assertEquals(86400 + 61, DateUtil2.secondsBetween(DateUtil2.parse("2026-03-02 00:01:01"),
-				DateUtil2.parse("2026-03-01 00:00:00")));
+		assertEquals(-3600, DateUtil.secondsBetween(DateUtil.parse("2026-01-05 09:00:00"),
+				DateUtil.parse("2026-01-05 10:00:00")));
+		assertEquals(86400 + 61, DateUtil.secondsBetween(DateUtil.parse("2026-03-02 00:01:01"),
+				DateUtil.parse("2026-03-01 00:00:00")));
 	}
 
 	static TextView colored(String text) {

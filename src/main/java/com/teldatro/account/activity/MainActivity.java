@@ -33,7 +33,7 @@ import com.teldatro.account.attention.NewsFragment;
 import com.teldatro.account.attention.PerformanceFragment;
 import com.teldatro.account.common.AppState;
 import com.teldatro.account.model.UserInfo;
-import com.teldatro.account.util.DateUtil2;
+import com.teldatro.account.util.DateUtil;
 import com.teldatro.account.util.StringUtils;
 
 import java.io.Serializable;
@@ -112,7 +112,7 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
 		
 		//设置新的刷新时间
 		PreferenceManager.getDefaultSharedPreferences(this).edit()
-		.putString(fragmentName+"_lastTime", DateUtil2.now().toString()).commit();
+		.putString(fragmentName+"_lastTime", DateUtil.now()).commit();
 	}
 	
 	private Fragment findVisibleFragment(){
@@ -142,7 +142,7 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
 		if(!fragment.isAdded()){
 			fragmentTransaction.add(R.id.frameLayout_content, fragment);
 			PreferenceManager.getDefaultSharedPreferences(this).edit()
-			.putString(fragmentName+"_lastTime", DateUtil2.now().toString()).commit();
+			.putString(fragmentName+"_lastTime", DateUtil.now()).commit();
 		};
 		
 		fragmentTransaction.show(fragment);
@@ -310,10 +310,10 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
 		        //添加并显示
 				this.showFragment(fragmentName,arg);
 			}else{
-				String lastTime = settings.getString(fragmentName+"_lastTime", DateUtil2.timeFromNow(-5*60));
+				String lastTime = settings.getString(fragmentName+"_lastTime", DateUtil.timeFromNow(-5*60));
 				
 				//距离上一次经过了多少秒
-				long second = DateUtil2.secondsBetween(DateUtil2.currentDate(), DateUtil2.parse(lastTime));
+				long second = DateUtil.secondsBetween(DateUtil.currentDate(), DateUtil.parse(lastTime));
 				Log.i(logTag, "goTab_lastTime:"+lastTime+",second:"+second+"");
 				if(second >= 5*60){
 					Log.i(logTag, "goTab_refreshFragment");
@@ -432,7 +432,7 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
 		
 		switch (v.getId()) {
 			case R.id.radioButton_myMenu:
-				editor.putString("MyFragment_initTime", DateUtil2.now().toString());
+				editor.putString("MyFragment_initTime", DateUtil.now());
 				this.showTabFragment("MyFragment");
 				this.setTopTitle("基金账本");
 				refreshButton.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
 				sortLayout.setVisibility(View.GONE);
 				break;
 			case R.id.radioButton_performanceMenu:
-				editor.putString("PerformanceFragment_initTime", DateUtil2.now().toString());
+				editor.putString("PerformanceFragment_initTime", DateUtil.now());
 				this.showTabFragment("PerformanceFragment");
 				this.setTopTitle("最新净值");
 				refreshButton.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
 				sortLayout.setVisibility(View.VISIBLE);
 				break;
 			case R.id.radioButton_netMenu:
-				editor.putString("AttentionFragment_initTime", DateUtil2.now().toString());
+				editor.putString("AttentionFragment_initTime", DateUtil.now());
 				this.showTabFragment("AttentionFragment");
 				this.setTopTitle("我的关注");
 				refreshButton.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
 	        	sortLayout.setVisibility(View.GONE);
 				break;
 			case R.id.radioButton_newsMenu:
-				editor.putString("NewsFragment_initTime", DateUtil2.now().toString());
+				editor.putString("NewsFragment_initTime", DateUtil.now());
 				this.showTabFragment("NewsFragment");
 				this.setTopTitle("基金资讯");
 				refreshButton.setVisibility(View.GONE);

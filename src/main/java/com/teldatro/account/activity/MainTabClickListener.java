@@ -5,7 +5,7 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.teldatro.account.util.DateUtil2;
+import com.teldatro.account.util.DateUtil;
 
 class MainTabClickListener implements View.OnClickListener {
    final MainActivity activity; 
@@ -16,7 +16,7 @@ class MainTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 		Editor edit = settings.edit();
-		edit.putString("IndexFragment_initTime", DateUtil2.getCurrentTime().toString());
+		edit.putString("IndexFragment_initTime", DateUtil.getCurrentTime());
 		edit.commit();
 		activity.switchTab("IndexFragment", true, null);
 		activity.setTopTitle("口袋基金");

@@ -5,7 +5,6 @@ import android.widget.DatePicker;
 import android.widget.Toast;
 
 import com.teldatro.account.util.DateUtil;
-import com.teldatro.account.util.DateUtil2;
 
 import java.text.ParseException;
 
@@ -25,7 +24,7 @@ class MaintainDateSetListener implements DatePickerDialog.OnDateSetListener {
 				.append(paramInt3).toString();
 
 		try {
-			if (DateUtil2.isWeekend(sourceDate)) {
+			if (DateUtil.isWeekend(sourceDate)) {
 				Toast.makeText(maintainFundActivity,
 						"周六或周日基金无净值，可选择下一个交易日的日期。", Toast.LENGTH_LONG)
 						.show();
