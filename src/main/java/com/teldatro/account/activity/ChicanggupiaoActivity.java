@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class ChicanggupiaoActivity extends BaseActivity {
 
-	String tag2 = FenhongchaifenActivity.class.getSimpleName();
+	String logTag = ChicanggupiaoActivity.class.getSimpleName();
 	
 	RefreshLayout refreshLayout;
 	private ListView listView;

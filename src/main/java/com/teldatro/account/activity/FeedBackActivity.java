@@ -15,7 +15,7 @@ import com.teldatro.account.R;
  */
 public class FeedBackActivity extends BaseActivity {
 
-	String tag3 = FeedBackActivity.class.getSimpleName();
+	String logTag = FeedBackActivity.class.getSimpleName();
 	
 	private TextView titleView;
 	

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class FenhongchaifenActivity extends BaseActivity {
 
-	String tag4 = FenhongchaifenActivity.class.getSimpleName();
+	String logTag = FenhongchaifenActivity.class.getSimpleName();
 	
 	RefreshLayout refreshLayout;
 	private ListView listView;

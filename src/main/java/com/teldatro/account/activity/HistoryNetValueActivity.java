@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class HistoryNetValueActivity extends BaseActivity {
 
-	String tag5 = HistoryNetValueActivity.class.getSimpleName();
+	String logTag = HistoryNetValueActivity.class.getSimpleName();
 	
 	RefreshLayout refreshLayout;
 	private ListView listView;

@@ -23,7 +23,7 @@ import com.teldatro.account.util.StringUtils;
  */
 public class LoginActivity extends BaseActivity {
 
-	String tag6 = LoginActivity.class.getSimpleName();
+	String logTag = LoginActivity.class.getSimpleName();
 
 	/**
 	 * 账号输入文本输入框

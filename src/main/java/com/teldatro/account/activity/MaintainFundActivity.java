@@ -42,7 +42,7 @@ public class MaintainFundActivity extends BaseActivity{
 	private RadioButton reinvestRadio;//红利再投
 	private RadioButton cashDividendRadio;//现金分红
 
-	UserInfo fundInfo;
+	UserInfo user;
 	private TextView titleText;
 	
 	DatePickerPopup dateDialog;
@@ -52,7 +52,7 @@ public class MaintainFundActivity extends BaseActivity{
 	EditText shareEdit;//买入份额
 	
 	String logTag = "MaintainFundActivity";
-	String sharesText = "";
+	String saveUrl = "";
 
 	private void bindViews(){
 
@@ -174,7 +174,7 @@ public class MaintainFundActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.maintain_fund);
 		
-		fundInfo = AppState.getCurrentUser();
+		user = AppState.getCurrentUser();
 		bindViews();
 		
 		loadFundArgs();

@@ -59,9 +59,9 @@ class MaintainSaveClickListener implements View.OnClickListener {
 					+ maintainFundActivity.getIntent().getExtras().get("type");
 
 			if ("add".equals(sAddOrUplate)) {
-				maintainFundActivity.sharesText = new StringBuilder(
+				maintainFundActivity.saveUrl = new StringBuilder(
 						"http://api.example/remote/remote!saveFund.action?userId=")
-						.append(maintainFundActivity.fundInfo.getUserId())
+						.append(maintainFundActivity.user.getUserId())
 						.append("&fundCode=")
 						.append(maintainFundActivity.fundCode)
 						.append("&buyMoney=").append(buyMoney)
@@ -70,7 +70,7 @@ class MaintainSaveClickListener implements View.OnClickListener {
 						.append(strFenhongMode).append("&shareNum=")
 						.append(shareNum).toString();
 			} else {
-				maintainFundActivity.sharesText = new StringBuilder(
+				maintainFundActivity.saveUrl = new StringBuilder(
 						"http://api.example/remote/remote!updateFund.action?detailId=")
 						.append(maintainFundActivity.detailId)
 						.append("&fundCode=")
@@ -86,7 +86,7 @@ class MaintainSaveClickListener implements View.OnClickListener {
 				MaintainSaveTask maintainSaveTask = new MaintainSaveTask(
 						maintainFundActivity, maintainFundActivity);
 				maintainSaveTask.setLoading(true);
-				maintainSaveTask.execute(new String[] { maintainFundActivity.sharesText });
+				maintainSaveTask.execute(new String[] { maintainFundActivity.saveUrl });
 			} else {
 				new AlertDialog.Builder(maintainFundActivity)
 						.setTitle("成交日期未选择，默认为基金成立日期，确认保存？")

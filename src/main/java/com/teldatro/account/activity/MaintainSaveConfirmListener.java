@@ -17,7 +17,7 @@ class MaintainSaveConfirmListener implements
 				saveClickListener.maintainFundActivity,
 				saveClickListener.maintainFundActivity);
 		maintainSaveTask.setLoading(true);
-		maintainSaveTask.execute(new String[] { saveClickListener.maintainFundActivity.sharesText });
+		maintainSaveTask.execute(new String[] { saveClickListener.maintainFundActivity.saveUrl });
 	}
 
 }

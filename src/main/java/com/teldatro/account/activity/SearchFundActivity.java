@@ -32,7 +32,6 @@ public class SearchFundActivity extends BaseActivity {
 	//显示基金详情
 	final void openFundDetail(String fundCode){
 		Intent i = new Intent();
-    	Bundle bundle = new Bundle();
         i.putExtra("fundCode", fundCode);
         i.setClass(this,FundDetailActivity.class);
 		startActivity(i);

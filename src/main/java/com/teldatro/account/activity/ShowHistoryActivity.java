@@ -146,8 +146,8 @@ public class ShowHistoryActivity extends BaseActivity {
 		
 		TextView fundMoneyView = (TextView)findViewById(R.id.TextView_hold_amount);//占位
 		TextView returnView = (TextView)findViewById(R.id.TextView_fund_return_value);//账户盈亏
-		TextView ShareHoldView = (TextView)findViewById(R.id.TextView_share_amount);//份额资产
-		TextView CostMoneyView = (TextView)findViewById(R.id.TextView_buy_money);//摊薄成本
+		TextView shareHoldView = (TextView)findViewById(R.id.TextView_share_amount);//份额资产
+		TextView costMoneyView = (TextView)findViewById(R.id.TextView_buy_money);//摊薄成本
 		TextView fundNameView = (TextView)findViewById(R.id.TextView_fund_name);//基金名称
 		LinearLayout linearLayoutView = (LinearLayout)findViewById(R.id.LinearLayout_fund_name);
 
@@ -156,16 +156,16 @@ public class ShowHistoryActivity extends BaseActivity {
 		TextView valueView = (TextView)findViewById(R.id.TextView_unit_net);//单位净值
 
 
-		TextView hountView = (TextView)findViewById(R.id.TextView_fund_return_rate);//账户收益率
+		TextView returnRateView = (TextView)findViewById(R.id.TextView_fund_return_rate);//账户收益率
 		TextView fundCostView = (TextView)findViewById(R.id.Textview_fund_market_cost);
 		
-		TextView newAddView = (TextView)findViewById(R.id.TextView_fund_daily_return);//日收益
+		TextView dayIncomeView = (TextView)findViewById(R.id.TextView_fund_daily_return);//日收益
 		TextView newDateView = (TextView)findViewById(R.id.TextView_new_date);//更新日期
 		TextView redeemMoneyView = (TextView)findViewById(R.id.TextView_redeem_money);//总赎回
 
-		ImageButton addFolderButton = (ImageButton) this.findViewById(R.id.ImageButton_addFund);	
-		addFolderButton.setVisibility(View.VISIBLE);
-		addFolderButton.setOnClickListener(new ShowHistoryButtonListener(this));
+		ImageButton addFundButton = (ImageButton) this.findViewById(R.id.ImageButton_addFund);	
+		addFundButton.setVisibility(View.VISIBLE);
+		addFundButton.setOnClickListener(new ShowHistoryButtonListener(this));
 		
 		Intent intent = this.getIntent();
 		
@@ -190,20 +190,20 @@ public class ShowHistoryActivity extends BaseActivity {
 		linearLayoutView.setOnClickListener(new ShowHistoryLoadListener(this));
 		fundCodeView.setText(fundCode);
 		valueView.setText(""+dataListMap.get("unit_net"));
-		ColorTextUtils.setRateColor(hountView,returnRate+"%",this);
+		ColorTextUtils.setRateColor(returnRateView,returnRate+"%",this);
 
 		fundCostView.setText(fund_market_cost);
 		
 		/*1、持有金额/资产       2、持仓盈亏       3、份额资产*/
-		ShareHoldView.setText(share_amount);//份额资产
+		shareHoldView.setText(share_amount);//份额资产
 		fundMoneyView.setText(Html.fromHtml((String) dataListMap.get("hold_amount")));//占位
 		ColorTextUtils.setRateColor(returnView,""+dataListMap.get("return_value"),this);		//持仓盈亏
 
-		CostMoneyView.setText(Html.fromHtml((String) dataListMap.get("buy_money")));//摊薄成本
-		ShareHoldView.setText(Html.fromHtml((String) dataListMap.get("share_amount")));//份额资产
+		costMoneyView.setText(Html.fromHtml((String) dataListMap.get("buy_money")));//摊薄成本
+		shareHoldView.setText(Html.fromHtml((String) dataListMap.get("share_amount")));//份额资产
 		
 		/*4、当日盈亏    5、更新日期      6、总赎回 */	
-		ColorTextUtils.setRateColor(newAddView,dayIncome,this);		//日收益，红色/绿色表示盈亏
+		ColorTextUtils.setRateColor(dayIncomeView,dayIncome,this);		//日收益，红色/绿色表示盈亏
 		newDateView.setText(newDate);
 		redeemMoneyView.setText(""+dataListMap.get("redeemMoney"));//总赎回
 

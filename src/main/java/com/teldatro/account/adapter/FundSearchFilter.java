@@ -26,20 +26,20 @@ class FundSearchFilter extends Filter {
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
 		FilterResults results = new FilterResults();
-		String fundNam, fundCod, pinyi;
+		String fundName, fundCode, pinyin;
 		// A null or empty query returns the source list itself, which restores every item.
 		if (constraint != null && constraint.length() != 0) {
 			List<Map> filteredList = new ArrayList();
 			for (int i = 0; i < items.size(); i++) {
-				fundNam = "" + ((Map) items.get(i)).get("fund_name");
-				fundCod = "" + ((Map) items.get(i)).get("fund_code");
-				pinyi = "" + ((Map) items.get(i)).get("pinyin");
+				fundName = "" + ((Map) items.get(i)).get("fund_name");
+				fundCode = "" + ((Map) items.get(i)).get("fund_code");
+				pinyin = "" + ((Map) items.get(i)).get("pinyin");
 				// Name and code must contain the query exactly as typed. Pinyin is compared after
 				// the query is upper-cased, so "hx" finds pinyin "HXJJ". A missing field becomes
 				// the text "null" through the "" concatenation.
-				if (fundNam.indexOf(constraint.toString()) != -1
-						|| fundCod.indexOf(constraint.toString()) != -1
-						|| pinyi.indexOf(constraint.toString().toUpperCase()) != -1)
+				if (fundName.indexOf(constraint.toString()) != -1
+						|| fundCode.indexOf(constraint.toString()) != -1
+						|| pinyin.indexOf(constraint.toString().toUpperCase()) != -1)
 					filteredList.add((Map) items.get(i));
 			}
 			results.values = filteredList;

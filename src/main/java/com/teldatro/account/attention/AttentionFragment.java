@@ -355,14 +355,12 @@ public class AttentionFragment extends Fragment {
     /**
      * 弹出基金详情页面
      */
-    final void openFundDetail(int called, List mapList) {
-        Log.e("index=", called + "");
+    final void openFundDetail(int position, List mapList) {
+        Log.e("index=", position + "");
         Intent intent = new Intent();
-        Bundle b = new Bundle();
         @SuppressWarnings("unchecked")
-        Map<String, Object> fundMap = (Map) mapList.get(called);
+        Map<String, Object> fundMap = (Map) mapList.get(position);
         String code = fundMap.get("fund_code") + "";
-        intent.putExtras(b);
         intent.putExtra("fundCode", code);
         intent.setClass(activity, FundDetailActivity.class);
         activity.startActivity(intent);

@@ -40,16 +40,16 @@ public class IndexFragment extends Fragment {
 		this.dpzsLayout.setOnClickListener(clickListener);
 		this.jrrdMoreLayout.setOnClickListener(clickListener);
 		this.tzckMoreLayout.setOnClickListener(clickListener);
-		String as[] = { "newsId", "newsTitle", "newsDate" };
-		int ai[] = { R.id.news_item_id, R.id.news_item_title, R.id.news_item_time };
+		String from[] = { "newsId", "newsTitle", "newsDate" };
+		int to[] = { R.id.news_item_id, R.id.news_item_title, R.id.news_item_time };
 		jrrdList = new ArrayList();
 		jrrdAdapter = new SimpleAdapter(activity, jrrdList,
-				R.layout.content_index_news_item, as, ai);
+				R.layout.content_index_news_item, from, to);
 		jrrdListView.setAdapter(jrrdAdapter);
 		jrrdListView.setOnItemClickListener(new NewsItemClickListener(this));
 		tzckList = new ArrayList();
 		tzckAdapter = new SimpleAdapter(activity, tzckList,
-				R.layout.content_index_news_item, as, ai);
+				R.layout.content_index_news_item, from, to);
 		tzckListView.setAdapter(tzckAdapter);
 		tzckListView.setOnItemClickListener(new TzckNewsItemClickListener(this));
 		RefreshCallback refreshCallback = new RefreshCallback(this);
@@ -112,10 +112,10 @@ public class IndexFragment extends Fragment {
 		tzckMoreLayout = (LinearLayout) activity.findViewById(R.id.LinearLayout_tzck_more);
 	}
 
-	final void openNewsDetail(CharSequence charsequence) {
+	final void openNewsDetail(CharSequence newsId) {
 		Intent intent = new Intent();
 		intent.setClass(activity, NewsDetailActivity.class);
-		intent.putExtra("newsId", charsequence);
+		intent.putExtra("newsId", newsId);
 		activity.startActivity(intent);
 	}
 

@@ -159,20 +159,20 @@ public class PerformanceFragment extends Fragment {
 		popupWindow.setOutsideTouchable(true);
 		//触摸菜单时关闭并释放弹出菜单
 		popupView.setOnTouchListener(new PopupOutsideTouchListener(this));
-		Button button1=(Button)popupView.findViewById(R.id.Button_threemonthSort);
-		Button button2=(Button)popupView.findViewById(R.id.Button_sixmonthSort);
-		Button button3=(Button)popupView.findViewById(R.id.Button_yearSort);
-		Button button4=(Button)popupView.findViewById(R.id.Button_thisYearSort);
-		Button button5=(Button)popupView.findViewById(R.id.Button_twoYearSort);
+		Button threeMonthSort=(Button)popupView.findViewById(R.id.Button_threemonthSort);
+		Button sixMonthSort=(Button)popupView.findViewById(R.id.Button_sixmonthSort);
+		Button yearSort=(Button)popupView.findViewById(R.id.Button_yearSort);
+		Button thisYearSort=(Button)popupView.findViewById(R.id.Button_thisYearSort);
+		Button twoYearSort=(Button)popupView.findViewById(R.id.Button_twoYearSort);
 		
 	
 		//更多按钮监听器
 		SortMenuClickListener sortMenuClickListener=new SortMenuClickListener(this);
-		button1.setOnClickListener(sortMenuClickListener);
-		button2.setOnClickListener(sortMenuClickListener);
-		button3.setOnClickListener(sortMenuClickListener);
-		button4.setOnClickListener(sortMenuClickListener);
-		button5.setOnClickListener(sortMenuClickListener);
+		threeMonthSort.setOnClickListener(sortMenuClickListener);
+		sixMonthSort.setOnClickListener(sortMenuClickListener);
+		yearSort.setOnClickListener(sortMenuClickListener);
+		thisYearSort.setOnClickListener(sortMenuClickListener);
+		twoYearSort.setOnClickListener(sortMenuClickListener);
 	}
 	
 	

@@ -24,7 +24,7 @@ class ValuationDataTask extends WebAsyncTask {
 		Log.i(owner.tag, "GetValuationDataTask_onPostExecute_result：" + result);
 		try {
 			if (StringUtils.isNotEmpty(result)) {
-				Map map1 = owner.activity.getDataFromLocal(owner.activity,
+				Map fundCodeMap = owner.activity.getDataFromLocal(owner.activity,
 						"attentionFundCodeMap");
 				JSONArray jsonArr = new JSONArray(result);
 				owner.valuationList.clear();
@@ -38,7 +38,7 @@ class ValuationDataTask extends WebAsyncTask {
 						map.put(key, value);
 						// 转化关注状态图标
 						if ("fund_code".equals(key)) {
-							if (map1.get(value) != null) {
+							if (fundCodeMap.get(value) != null) {
 								map.put("attention", R.drawable.star_2);
 							} else {
 								map.put("attention", R.drawable.star_1);
