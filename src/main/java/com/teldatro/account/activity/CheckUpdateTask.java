@@ -12,24 +12,24 @@ class CheckUpdateTask extends WebAsyncTask {
 	final MainActivity mainActivity;
 	boolean promptBeforeInstall = true;
 
-	CheckUpdateTask(MainActivity context, boolean paramBoolean) {
+	CheckUpdateTask(MainActivity context, boolean promptBeforeInstall) {
 		super();
 		this.mainActivity = context;
-		this.promptBeforeInstall = paramBoolean;
+		this.promptBeforeInstall = promptBeforeInstall;
 	}
 
 	@Override
-	protected void onResult(String paramString) {
+	protected void onResult(String result) {
 		try {
-			if (StringUtils.isNotEmpty(paramString)) {
-				JSONObject localJSONObject = new JSONObject(paramString);
-				int newVersionCode = Integer.parseInt(localJSONObject.get(
+			if (StringUtils.isNotEmpty(result)) {
+				JSONObject jsonObject = new JSONObject(result);
+				int newVersionCode = Integer.parseInt(jsonObject.get(
 						"version_code").toString());
-				String str2 = localJSONObject.get("download_url")
+				String downloadUrl = jsonObject.get("download_url")
 						.toString();
-				String str3 = localJSONObject.get("apkname").toString();
+				String apkName = jsonObject.get("apkname").toString();
 				ApkUpdater apkUpdater = new ApkUpdater(mainActivity,
-						newVersionCode, str2, str3);
+						newVersionCode, downloadUrl, apkName);
 				apkUpdater.checkVersion(promptBeforeInstall);
 			}
 		} catch (Exception e) {

@@ -7,9 +7,9 @@ class ChicangRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	private final String fundCode;
 	final ChicanggupiaoActivity chicanggupiaoActivity;
 
-	ChicangRefreshListener(ChicanggupiaoActivity context, String paramString) {
+	ChicangRefreshListener(ChicanggupiaoActivity context, String fundCode) {
 		chicanggupiaoActivity = context;
-		this.fundCode = paramString;
+		this.fundCode = fundCode;
 	}
 
 	@Override
@@ -17,10 +17,10 @@ class ChicangRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 		String url = new StringBuilder(
 				"http://api.example/remote/remote!getFundChicanggupiao.action?startIndex=0&count=50&fundCode=")
 				.append(this.fundCode).toString();
-		ChicanggupiaoDataTask localChicanggupiaoDataTask = new ChicanggupiaoDataTask(
+		ChicanggupiaoDataTask task = new ChicanggupiaoDataTask(
 				chicanggupiaoActivity);
-		localChicanggupiaoDataTask.setRefreshLayout(chicanggupiaoActivity.refreshLayout);
-		localChicanggupiaoDataTask.execute(new String[] { url });
+		task.setRefreshLayout(chicanggupiaoActivity.refreshLayout);
+		task.execute(new String[] { url });
 	}
 
 }

@@ -11,7 +11,7 @@ class MaintainCancelListener implements
 		saveClickListener = context;
 	}
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 
 }

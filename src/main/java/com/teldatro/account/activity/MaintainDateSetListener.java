@@ -17,11 +17,11 @@ class MaintainDateSetListener implements DatePickerDialog.OnDateSetListener {
 	}
 
 	@Override
-	public void onDateSet(DatePicker paramDatePicker, int paramInt1,
-			int paramInt2, int paramInt3) {
-		String sourceDate = new StringBuilder(String.valueOf(paramInt1))
-				.append("-").append(paramInt2 + 1).append("-")
-				.append(paramInt3).toString();
+	public void onDateSet(DatePicker view, int year,
+			int monthOfYear, int dayOfMonth) {
+		String sourceDate = new StringBuilder(String.valueOf(year))
+				.append("-").append(monthOfYear + 1).append("-")
+				.append(dayOfMonth).toString();
 
 		try {
 			if (DateUtil.isWeekend(sourceDate)) {
@@ -31,18 +31,18 @@ class MaintainDateSetListener implements DatePickerDialog.OnDateSetListener {
 				return;
 			}
 
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 			Toast.makeText(maintainFundActivity, "日期格式不正确",
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 		maintainFundActivity.buyDateEdit.setText(sourceDate);
-		String str2 = DateUtil.formatDate(sourceDate);
+		String formattedDate = DateUtil.formatDate(sourceDate);
 		final String url = new StringBuilder(
 				"http://api.example/remote/remote!getEquity.action?fundCode=")
 				.append(maintainFundActivity.fundCode).append("&buyDate=")
-				.append(str2).toString();
+				.append(formattedDate).toString();
 
 		MaintainUnitValueTask maintainUnitValueTask = new MaintainUnitValueTask(
 				maintainFundActivity, maintainFundActivity);

@@ -17,25 +17,25 @@ class MaintainSaveClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		String buyMoney = maintainFundActivity.buyMoneyEdit.getText()
 				.toString();
-		String BuyDate = maintainFundActivity.buyDateEdit.getText().toString();
+		String buyDate = maintainFundActivity.buyDateEdit.getText().toString();
 		String shareNum = maintainFundActivity.shareEdit.getText().toString();
-		String str5 = maintainFundActivity.buyRateEdit.getText().toString();
+		String buyRate = maintainFundActivity.buyRateEdit.getText().toString();
 		if (StringUtils.isEmpty(buyMoney))
 			Toast.makeText(maintainFundActivity, "请输入购买金额！",
 					Toast.LENGTH_LONG).show();
 		else if (!StringUtils.isNumber(buyMoney))
 			Toast.makeText(maintainFundActivity, "购买金额请填写数字,最多2位小数！",
 					Toast.LENGTH_LONG).show();
-		else if (StringUtils.isEmpty(str5))
+		else if (StringUtils.isEmpty(buyRate))
 			Toast.makeText(maintainFundActivity, "请输入手续费率！",
 					Toast.LENGTH_LONG).show();
-		else if (!StringUtils.isNumber(str5))
+		else if (!StringUtils.isNumber(buyRate))
 			Toast.makeText(maintainFundActivity, "手续费率请填写数字！",
 					Toast.LENGTH_LONG).show();
-		else if (Float.parseFloat(str5) > 1.5D)
+		else if (Float.parseFloat(buyRate) > 1.5D)
 			Toast.makeText(maintainFundActivity, "手续费率为0-1.5%之间！",
 					Toast.LENGTH_LONG).show();
 		else if (StringUtils.isEmpty(shareNum))
@@ -54,19 +54,19 @@ class MaintainSaveClickListener implements View.OnClickListener {
 			} else {
 				strFenhongMode = "1";
 			}
-			String str10 = DateUtil.formatDate(BuyDate);
-			String sAddOrUplate = ""
+			String formattedDate = DateUtil.formatDate(buyDate);
+			String type = ""
 					+ maintainFundActivity.getIntent().getExtras().get("type");
 
-			if ("add".equals(sAddOrUplate)) {
+			if ("add".equals(type)) {
 				maintainFundActivity.saveUrl = new StringBuilder(
 						"http://api.example/remote/remote!saveFund.action?userId=")
 						.append(maintainFundActivity.user.getUserId())
 						.append("&fundCode=")
 						.append(maintainFundActivity.fundCode)
 						.append("&buyMoney=").append(buyMoney)
-						.append("&buyDate=").append(str10).append("&buyRate=")
-						.append(str5).append("&fenhongMode=")
+						.append("&buyDate=").append(formattedDate).append("&buyRate=")
+						.append(buyRate).append("&fenhongMode=")
 						.append(strFenhongMode).append("&shareNum=")
 						.append(shareNum).toString();
 			} else {
@@ -76,12 +76,12 @@ class MaintainSaveClickListener implements View.OnClickListener {
 						.append("&fundCode=")
 						.append(maintainFundActivity.fundCode)
 						.append("&buyMoney=").append(buyMoney)
-						.append("&buyDate=").append(str10).append("&buyRate=")
-						.append(str5).append("&fenhongMode=")
+						.append("&buyDate=").append(formattedDate).append("&buyRate=")
+						.append(buyRate).append("&fenhongMode=")
 						.append(strFenhongMode).append("&shareNum=")
 						.append(shareNum).toString();
 			}
-			if (StringUtils.isNotEmpty(str10)) {
+			if (StringUtils.isNotEmpty(formattedDate)) {
 				maintainFundActivity.saveButton.setEnabled(false);
 				MaintainSaveTask maintainSaveTask = new MaintainSaveTask(
 						maintainFundActivity, maintainFundActivity);

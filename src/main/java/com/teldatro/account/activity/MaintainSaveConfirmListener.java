@@ -12,7 +12,7 @@ class MaintainSaveConfirmListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		MaintainSaveTask maintainSaveTask = new MaintainSaveTask(
 				saveClickListener.maintainFundActivity,
 				saveClickListener.maintainFundActivity);

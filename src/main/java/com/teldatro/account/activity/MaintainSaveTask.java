@@ -19,14 +19,14 @@ class MaintainSaveTask extends WebAsyncTask {
 	}
 
 	@Override
-	protected void onResult(String paramString) {
-		if (StringUtils.isNotEmpty(paramString)) {
+	protected void onResult(String result) {
+		if (StringUtils.isNotEmpty(result)) {
 			try {
-				JSONObject localJSONObject = new JSONObject(
-						paramString);
-				String status = localJSONObject.get("status")
+				JSONObject jsonObject = new JSONObject(
+						result);
+				String status = jsonObject.get("status")
 						.toString();
-				String message = localJSONObject.get(
+				String message = jsonObject.get(
 						"message").toString();
 				if ("SUCCESS".equals(status)) {
 					Toast.makeText(this.maintainFundActivity, "保存成功",
@@ -50,7 +50,7 @@ class MaintainSaveTask extends WebAsyncTask {
 	}
 
 	@Override
-	public void onError(String paramString) {
+	public void onError(String result) {
 		this.maintainFundActivity.saveButton.setEnabled(true);
 	}
 

@@ -11,7 +11,7 @@ class MaintainTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		this.maintainFundActivity.dateDialog.show();
 		return false;
 	}

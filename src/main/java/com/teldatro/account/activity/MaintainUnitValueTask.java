@@ -19,15 +19,15 @@ class MaintainUnitValueTask extends WebAsyncTask {
 	}
 
 	@Override
-	protected void onResult(String paramString) {
-		if (StringUtils.isNotEmpty(paramString)) {
+	protected void onResult(String result) {
+		if (StringUtils.isNotEmpty(result)) {
 			try {
-				JSONObject localJSONObject = new JSONObject(
-						paramString);
-				String status = localJSONObject.get("status")
+				JSONObject jsonObject = new JSONObject(
+						result);
+				String status = jsonObject.get("status")
 						.toString();
 				if ("success".equals(status)) {
-					String unitValue = localJSONObject
+					String unitValue = jsonObject
 							.get("unitValue").toString();
 					this.maintainFundActivity.unitValueText
 							.setText(unitValue);
@@ -35,7 +35,7 @@ class MaintainUnitValueTask extends WebAsyncTask {
 							.setVisibility(View.VISIBLE);
 					this.maintainFundActivity.calcShares();
 				} else if ("error".equals(status)) {
-					String message = localJSONObject
+					String message = jsonObject
 							.get("message").toString();
 					Toast.makeText(this.maintainFundActivity, message,
 							Toast.LENGTH_LONG).show();

@@ -7,8 +7,8 @@ import com.teldatro.account.R;
 class MenuClickListener implements View.OnClickListener {
 	final MainActivity mainActivity;
 
-	MenuClickListener(MainActivity paramMainActivity) {
-		this.mainActivity = paramMainActivity;
+	MenuClickListener(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
 	}
 
 	@Override

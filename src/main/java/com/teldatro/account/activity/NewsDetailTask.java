@@ -14,9 +14,9 @@ class NewsDetailTask extends WebAsyncTask {
 	}
 
 	@Override
-	protected void onResult(String paramString) {
-		if (StringUtils.isNotEmpty(paramString))
-			this.newsDetailActivity.showNewsDetail(paramString);
+	protected void onResult(String result) {
+		if (StringUtils.isNotEmpty(result))
+			this.newsDetailActivity.showNewsDetail(result);
 	}
 
 }

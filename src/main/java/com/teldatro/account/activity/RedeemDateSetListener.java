@@ -16,11 +16,11 @@ class RedeemDateSetListener implements DatePickerDialog.OnDateSetListener {
 	}
 
 	@Override
-	public void onDateSet(DatePicker paramDatePicker, int paramInt1,
-			int paramInt2, int paramInt3) {
-		String sourceDate = new StringBuilder(String.valueOf(paramInt1))
-				.append("-").append(paramInt2 + 1).append("-")
-				.append(paramInt3).toString();
+	public void onDateSet(DatePicker view, int year,
+			int monthOfYear, int dayOfMonth) {
+		String sourceDate = new StringBuilder(String.valueOf(year))
+				.append("-").append(monthOfYear + 1).append("-")
+				.append(dayOfMonth).toString();
 
 		try {
 			if (DateUtil.isWeekend(sourceDate)) {
@@ -30,16 +30,16 @@ class RedeemDateSetListener implements DatePickerDialog.OnDateSetListener {
 				return;
 			}
 
-		} catch (ParseException e1) {
+		} catch (ParseException e) {
 			Toast.makeText(redeemFundActivity, "日期格式不正确", Toast.LENGTH_LONG).show();
 			return;
 		}
 		redeemFundActivity.redeemDateView.setText(sourceDate);
-		String str2 = DateUtil.formatDate(sourceDate);
+		String formattedDate = DateUtil.formatDate(sourceDate);
 		String url = new StringBuilder(
 				"http://api.example/remote/remote!getEquity.action?fundCode=")
 				.append(redeemFundActivity.fundCode).append("&buyDate=")
-				.append(str2).toString();
+				.append(formattedDate).toString();
 		RedeemUnitValueTask redeemUnitValueTask = new RedeemUnitValueTask(
 				redeemFundActivity, redeemFundActivity);
 		redeemUnitValueTask.setLoading(true);

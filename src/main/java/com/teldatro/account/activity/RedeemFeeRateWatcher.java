@@ -13,7 +13,7 @@ class RedeemFeeRateWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		if (".".equals(redeemFundActivity.redeemRateView.getText().toString())) {
 			Toast.makeText(redeemFundActivity,
 					"\u7B2C\u4E00\u4F4D\u6570\u5B57\u4E0D\u80FD\u4E3A.",
@@ -23,11 +23,11 @@ class RedeemFeeRateWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 }

@@ -27,7 +27,7 @@ public class RedeemFundActivity extends BaseActivity {
 	TextView netView;
 	
 	UserInfo user ;
-	String redeemDate;
+	String buyDate;
 	String fundCode;				//基金编码
 	private String fundName;		//基金名称
 	
@@ -77,7 +77,7 @@ public class RedeemFundActivity extends BaseActivity {
 		
 		List historyList = (List)dataListMap.get("history");
 		if(historyList!=null&&historyList.size()>0){
-			redeemDate = ((Map)historyList.get(0)).get("opration_date").toString();	//操作日期
+			buyDate = ((Map)historyList.get(0)).get("opration_date").toString();	//操作日期
 		}
 	}
 	

@@ -18,18 +18,18 @@ class RedeemSaveTask extends WebAsyncTask {
 	}
 
 	@Override
-	public void onResult(String paramString) {
-		if (StringUtils.isNotEmpty(paramString)) {
+	public void onResult(String result) {
+		if (StringUtils.isNotEmpty(result)) {
 			try {
-				JSONObject localJSONObject = new JSONObject(
-						paramString);
-				String status = localJSONObject.get("status").toString();
+				JSONObject jsonObject = new JSONObject(
+						result);
+				String status = jsonObject.get("status").toString();
 				if ("SUCCESS".equals(status)) {
 					Toast.makeText(this.redeemFundActivity, "保存成功",
 							Toast.LENGTH_SHORT).show();
 					this.redeemFundActivity.finishAndNotify();
 				} else {
-					String message = localJSONObject
+					String message = jsonObject
 							.get("message").toString();
 					Toast.makeText(this.redeemFundActivity, message,
 							Toast.LENGTH_SHORT).show();
@@ -46,7 +46,7 @@ class RedeemSaveTask extends WebAsyncTask {
 	}
 
 	@Override
-	public void onError(String paramString) {
+	public void onError(String result) {
 		this.redeemFundActivity.saveButton.setEnabled(true);
 	}
 }

@@ -16,7 +16,7 @@ class RedeemSubmitListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		String numText = redeemFundActivity.redeemAmountView.getText()
 				.toString();
 		String dateStr = redeemFundActivity.redeemDateView.getText().toString();
@@ -30,18 +30,15 @@ class RedeemSubmitListener implements View.OnClickListener {
 			Toast.makeText(redeemFundActivity, "请选择赎回日期！",
 					Toast.LENGTH_LONG).show();
 		else {
-			String str5 = DateUtil.formatDate(dateStr);
+			String redeemDate = DateUtil.formatDate(dateStr);
 			try {
-				boolean bool2 = DateUtil.isAfter(
-						redeemFundActivity.redeemDate, str5);
-
-				if (bool2) {
+				if (DateUtil.isAfter(redeemFundActivity.buyDate, redeemDate)) {
 					Toast.makeText(redeemFundActivity,
 							"赎回时间不能在购买时间之前，请重新选择！",
 							Toast.LENGTH_LONG).show();
 					return;
 				}
-			} catch (ParseException e1) {
+			} catch (ParseException e) {
 				return;
 			}
 
@@ -88,7 +85,7 @@ class RedeemSubmitListener implements View.OnClickListener {
 					String redeemUrl = new StringBuilder(
 							"http://api.example/remote/remote!redeem.action?fundCode=")
 							.append(redeemFundActivity.fundCode)
-							.append("&redeemDate=").append(str5)
+							.append("&redeemDate=").append(redeemDate)
 							.append("&redeemRate=").append(rateStr)
 							.append("&unitPrice=").append(unitPriceStr)
 							.append("&shareNum=").append(numText)

@@ -11,7 +11,7 @@ class RedeemTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		redeemFundActivity.datePicker.show();
 		return false;
 	}

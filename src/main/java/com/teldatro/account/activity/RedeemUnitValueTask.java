@@ -19,22 +19,22 @@ class RedeemUnitValueTask extends WebAsyncTask {
 	}
 
 	@Override
-	protected void onResult(String paramString) {
-		if (StringUtils.isNotEmpty(paramString)) {
+	protected void onResult(String result) {
+		if (StringUtils.isNotEmpty(result)) {
 			try {
-				JSONObject localJSONObject = new JSONObject(
-						paramString);
-				String status = localJSONObject.get("status")
+				JSONObject jsonObject = new JSONObject(
+						result);
+				String status = jsonObject.get("status")
 						.toString();
 				if ("success".equals(status)) {
-					String unitValue = localJSONObject
+					String unitValue = jsonObject
 							.get("unitValue").toString();
 					this.redeemFundActivity.unitValueView
 							.setText(unitValue);
 					this.redeemFundActivity.netView
 							.setVisibility(View.VISIBLE);
 				} else if ("error".equals(status)) {
-					String message = localJSONObject
+					String message = jsonObject
 							.get("message").toString();
 					Toast.makeText(this.redeemFundActivity, message,
 							Toast.LENGTH_LONG).show();

@@ -13,8 +13,8 @@ class RegisterAgreementListener implements CompoundButton.OnCheckedChangeListene
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		if (paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
 			registerActivity.registerButton
 					.setBackgroundColor(registerActivity.getResources().getColor(R.color.red));
 			registerActivity.registerButton.setEnabled(true);

@@ -19,12 +19,12 @@ class RegisterTask extends WebAsyncTask {
 	}
 
 	@Override
-	protected void onResult(String paramString) {
+	protected void onResult(String result) {
 		Log.i(registerActivity.logTag,
 				new StringBuilder("onPostExecute,list:").append(
-						paramString.toString()).toString());
+						result.toString()).toString());
 
-		Map user = JsonListParser.parseMap(paramString);
+		Map user = JsonListParser.parseMap(result);
 
 		if (user.get("status").equals("SUCCESS")) {
 			Log.i(registerActivity.logTag, "RegisterAsyncTask");

@@ -8,7 +8,7 @@ class SearchCloseListener implements View.OnClickListener {
 		searchFundActivity = context;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		searchFundActivity.finish();
 	}
 }

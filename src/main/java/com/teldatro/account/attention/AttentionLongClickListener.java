@@ -9,11 +9,11 @@ class AttentionLongClickListener implements AdapterView.OnItemLongClickListener 
 		this.owner = owner;
 	}
 
-	public boolean onItemLongClick(AdapterView arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position,
+			long id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity)
 				.setTitle("取消关注提示框").setMessage("是否取消关注？").setPositiveButton(
-						"是", new RemoveAttentionListener(this, arg2))
+						"是", new RemoveAttentionListener(this, position))
 				.setNegativeButton("否", null);
 		builder.show();
 		return true;

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 class NetItemClickListener implements AdapterView.OnItemClickListener {
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		owner.openFundDetail(arg2, owner.netList);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		owner.openFundDetail(position, owner.netList);
 	}
 
 	NetItemClickListener(AttentionFragment owner) {

@@ -11,8 +11,8 @@ class TzckNewsItemClickListener implements AdapterView.OnItemClickListener {
 		this.owner = owner;
 	}
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		TextView newsIdText = (TextView) arg1.findViewById(R.id.news_item_id);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		TextView newsIdText = (TextView) view.findViewById(R.id.news_item_id);
 		CharSequence newsId = newsIdText.getText();
 		owner.openNewsDetail(newsId);
 	}

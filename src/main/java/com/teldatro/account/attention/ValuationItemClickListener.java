@@ -8,8 +8,8 @@ class ValuationItemClickListener implements AdapterView.OnItemClickListener {
 		this.owner = owner;
 	}
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		owner.openFundDetail(arg2, owner.valuationList);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		owner.openFundDetail(position, owner.valuationList);
 	}
 
 	final AttentionFragment owner;
