@@ -547,7 +547,7 @@ public class   MainActivity extends BaseActivity implements OnClickListener,Seri
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long current = System.currentTimeMillis();
 			if (current - lastBackPressTime > 3 * 1000) {
-				Toast.makeText(getApplicationContext(), "再按返回键退出", 0).show();
+				Toast.makeText(getApplicationContext(), "再按返回键退出", Toast.LENGTH_SHORT).show();
 				lastBackPressTime = current;
 				respond = true;
 			} else {

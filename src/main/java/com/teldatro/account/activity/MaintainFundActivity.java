@@ -1,5 +1,6 @@
 package com.teldatro.account.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -186,7 +187,7 @@ public class MaintainFundActivity extends BaseActivity{
         
         //日期选择监听
         MaintainDateSetListener myDateSetListener = new MaintainDateSetListener(this);
-        dateDialog = new DatePickerPopup(this, 3,myDateSetListener, year, month, day);
+        dateDialog = new DatePickerPopup(this, AlertDialog.THEME_HOLO_LIGHT,myDateSetListener, year, month, day);
         
 		//初始化不能让用户输入，设置成点击提示日期选择控件
 		this.buyDateEdit.setInputType(InputType.TYPE_NULL);

@@ -1,5 +1,6 @@
 package com.teldatro.account.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -109,7 +110,7 @@ public class RedeemFundActivity extends BaseActivity {
 		
 		//初始化日期选择控件
 		RedeemDateSetListener dateSetListener = new RedeemDateSetListener(this);
-		datePicker = new DatePickerPopup(this, 3 ,dateSetListener, year, month, day);
+		datePicker = new DatePickerPopup(this, AlertDialog.THEME_HOLO_LIGHT ,dateSetListener, year, month, day);
 		
     	redeemDateView.setInputType(InputType.TYPE_NULL); //禁用键盘升起  
     	

@@ -110,7 +110,7 @@ public class FundHistoryAdapter extends BaseAdapter {
 				// Shares are shown with 份 appended.
 				holder.shareOfProduction.setText((String) ((Map) items.get(position)).get("share_of_production") + "份");
 				holder.operationType = (TextView) convertView.findViewById(R.id.TextView_opration_type);
-				holder.operationType.setText((String) opration_type + "：");
+				holder.operationType.setText(opration_type + "：");
 				holder.operationDate = (TextView) convertView.findViewById(R.id.TextView_opration_date);
 				holder.operationDate.setText((String) ((Map) items.get(position)).get("opration_date"));
 			} else if ("现金分红".equals(opration_type)) {
@@ -118,7 +118,7 @@ public class FundHistoryAdapter extends BaseAdapter {
 				holder.shareOfProduction = (TextView) convertView.findViewById(R.id.TextView_share_of_production);
 				holder.shareOfProduction.setText((String) ((Map) items.get(position)).get("dividends_money") + "元");
 				holder.operationType = (TextView) convertView.findViewById(R.id.TextView_opration_type);
-				holder.operationType.setText((String) opration_type + "：");
+				holder.operationType.setText(opration_type + "：");
 				holder.operationDate = (TextView) convertView.findViewById(R.id.TextView_opration_date);
 				holder.operationDate.setText((String) ((Map) items.get(position)).get("opration_date"));
 			} else if ("部分赎回".equals(opration_type) || "全部赎回".equals(opration_type)) {

@@ -93,7 +93,7 @@ public class FundValuationAdapter extends BaseAdapter {
 
 		// Levels 1 to 5 pick the matching star drawable. Level 0 (pending) and any other number
 		// show icon_star_0, so a recycled row keeps none of the previous item's stars.
-		switch (Integer.valueOf(level)) {
+		switch (level) {
 		case 1:
 			holder.gradeIcon.setBackgroundResource(R.drawable.icon_star_1);
 			break;

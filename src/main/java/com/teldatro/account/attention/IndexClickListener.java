@@ -16,8 +16,7 @@ class IndexClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		Bundle bundle;
-		bundle = new Bundle();
+		Bundle bundle = new Bundle();
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.LinearLayout_jjjz:

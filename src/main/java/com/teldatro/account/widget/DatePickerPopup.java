@@ -9,7 +9,7 @@ import android.content.Context;
 public class DatePickerPopup extends DatePickerDialog {
 
 	/**
-	 * @param theme 对话框主题，如 3（AlertDialog.THEME_HOLO_LIGHT）
+	 * @param theme 对话框主题，如 AlertDialog.THEME_HOLO_LIGHT
 	 * @param month 月份，从0开始
 	 */
 	public DatePickerPopup(Context context, int theme, OnDateSetListener listener,
