@@ -168,7 +168,7 @@ public class LedgerTest extends AppTest {
 		double p = nav("050003", d2), gross = r2(1000 * p);
 		get("redeem.action?userId=" + uid + "&fundCode=050003&redeemDate=" + d2 + "&redeemRate=0.5&unitPrice=" + p
 				+ "&shareNum=1000&redeemType=1");
-		// 按 API.md 的规则算出各项合计
+		// 按服务端的记账规则算出各项合计
 		double b = Double.parseDouble(funds(uid).getJSONObject(1).getString("hold_amount"));
 		double[] na = lastTwo("160706"), nb = lastTwo("050003");
 		double redeemed = gross - r2(gross * 0.005), cost = 15000 - redeemed;

@@ -86,9 +86,9 @@ import java.util.Map;
         
         // The market cost string is run through Html.fromHtml, so markup in it is rendered as
         // styled text rather than shown literally.
-        String mcostS = (String)((Map)items.get(position)).get("fund_market_cost");
-        CharSequence mcostCS =  Html.fromHtml(mcostS);
-        holder.marketCost.setText(mcostCS);
+        String marketCost = (String)((Map)items.get(position)).get("fund_market_cost");
+        CharSequence marketCostText =  Html.fromHtml(marketCost);
+        holder.marketCost.setText(marketCostText);
         
         String fund_date = (String)((Map)items.get(position)).get("fund_date");
 		holder.fundDate.setText(fund_date);
