@@ -106,28 +106,28 @@ class GetMyFundDataTask extends WebAsyncTask {
                         String key = fundInfoKeys.next();
                         Object value = fundInfoJsonObject.get(key);
                         if ("history".equals(key)) {
-                            List valuationList = new ArrayList();
-                            JSONArray valuationJsonArray = new JSONArray(value
+                            List historyList = new ArrayList();
+                            JSONArray historyJsonArray = new JSONArray(value
                                     + "");
                             System.out.println("historyJsonArray="
-                                    + valuationJsonArray);
-                            for (int j = 0; j < valuationJsonArray.length(); j++) {
-                                JSONObject dayValuationObject = valuationJsonArray
+                                    + historyJsonArray);
+                            for (int j = 0; j < historyJsonArray.length(); j++) {
+                                JSONObject historyObject = historyJsonArray
                                         .getJSONObject(j);
-                                Iterator<String> dayValuationJsonKeys = dayValuationObject
+                                Iterator<String> historyKeys = historyObject
                                         .keys();
-                                Map tempValuationMap = new HashMap();
-                                while (dayValuationJsonKeys.hasNext()) {
-                                    String newKey = dayValuationJsonKeys
+                                Map historyMap = new HashMap();
+                                while (historyKeys.hasNext()) {
+                                    String newKey = historyKeys
                                             .next();
-                                    Object newValue = dayValuationObject
+                                    Object newValue = historyObject
                                             .get(newKey);
-                                    tempValuationMap.put(newKey,
+                                    historyMap.put(newKey,
                                             newValue);
                                 }
-                                valuationList.add(tempValuationMap);
+                                historyList.add(historyMap);
                             }
-                            value = valuationList;
+                            value = historyList;
                         }
                         tempFundMap.put(key, value);
                     }

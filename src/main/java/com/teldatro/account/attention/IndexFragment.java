@@ -52,9 +52,9 @@ public class IndexFragment extends Fragment {
 				R.layout.content_index_news_item, from, to);
 		tzckListView.setAdapter(tzckAdapter);
 		tzckListView.setOnItemClickListener(new TzckNewsItemClickListener(this));
-		RefreshCallback refreshCallback = new RefreshCallback(this);
-		refreshCallback.setLoading(true);
-		refreshCallback.execute(new String[] { "http://www.fundsite.example/remote/remote!getIndexData.action" });
+		IndexDataTask indexDataTask = new IndexDataTask(this);
+		indexDataTask.setLoading(true);
+		indexDataTask.execute(new String[] { "http://www.fundsite.example/remote/remote!getIndexData.action" });
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class IndexRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		RefreshCallback refreshCallback = new RefreshCallback(owner);
-		refreshCallback.setRefreshLayout(owner.refreshLayout);
-		refreshCallback.execute(new String[] { "http://www.fundsite.example/remote/remote!getIndexData.action" });
+		IndexDataTask indexDataTask = new IndexDataTask(owner);
+		indexDataTask.setRefreshLayout(owner.refreshLayout);
+		indexDataTask.execute(new String[] { "http://www.fundsite.example/remote/remote!getIndexData.action" });
 	}
 
 	final IndexFragment owner;

@@ -12,11 +12,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class RefreshCallback extends WebAsyncTask {
+class IndexDataTask extends WebAsyncTask {
 
 	final IndexFragment fragment;
 	
-	RefreshCallback(IndexFragment fragment) {
+	IndexDataTask(IndexFragment fragment) {
 		this.fragment=fragment;
 	}
 
